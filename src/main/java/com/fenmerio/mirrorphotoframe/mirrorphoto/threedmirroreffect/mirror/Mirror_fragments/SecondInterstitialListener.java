@@ -1,0 +1,53 @@
+package com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirror_fragments;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Listener for the second interstitial. It mirrors the first one but resumes through
+ * resumeAfterAdSecond, so the fragment can tell which ad was closed.
+ */
+final class SecondInterstitialListener
+        implements InterstitialAdListener
+{
+
+    @Override
+    public final void onAdClicked(Ad ad)
+    {
+    }
+
+    @Override
+    public final void onAdLoaded(Ad ad)
+    {
+    }
+
+    @Override
+    public final void onError(Ad ad, AdError aderror)
+    {
+        (new StringBuilder()).append(aderror.getErrorMessage());
+    }
+
+    @Override
+    public final void onInterstitialDismissed(Ad ad)
+    {
+        fragment.resumeAfterAdSecond();
+    }
+
+    @Override
+    public final void onInterstitialDisplayed(Ad ad)
+    {
+    }
+
+    @Override
+    public final void onLoggingImpression(Ad ad)
+    {
+    }
+
+    final Mirror_Main_Fragment fragment;
+
+    SecondInterstitialListener(Mirror_Main_Fragment mirror_fragment)
+    {
+        fragment = mirror_fragment;
+    }
+}
