@@ -10,7 +10,7 @@ import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.R;
 public final class MirrorConfig {
 
     public static Bitmap cachedBitmap;
-    public static float defaultScale = 2f;
+    public static float defaultScaleValue = 2f;
 
     public static String[] aspectRatios = {"1:1", "2:3", "3:2", "3:4", "4:3", "3:5", "5:3", "5:7", "7:5", "9:16", "16:9"};
     /**

@@ -19,7 +19,7 @@ import unnamed.BitmapLoader;
  */
 public class Mirror_Main_Activity extends FragmentActivity {
 
-    public static Bitmap o = null;
+    public static Bitmap sharedBitmap = null;
     Bundle extras;
     String picturepath;
     Bitmap original;
@@ -47,7 +47,7 @@ public class Mirror_Main_Activity extends FragmentActivity {
         original = BitmapLoader.loadScaledBitmap(picturepath);
         // Static, so it outlives this activity and keeps the last loaded bitmap until the next
         // onCreate replaces it.
-        o = original;
+        sharedBitmap = original;
 
 
         // Create new fragment

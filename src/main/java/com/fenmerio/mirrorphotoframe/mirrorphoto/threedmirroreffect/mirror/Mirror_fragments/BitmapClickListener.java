@@ -17,7 +17,7 @@ final class BitmapClickListener
     public final void onClick(View view)
     {
         // position indexes MirrorConfig.maskIcons directly, so it must stay within that array.
-        adapter.fragment.selectedBitmap = BitmapFactory.decodeResource(adapter.fragment.getContext().getResources(), MirrorConfig.maskIcons[position]);
+        adapter.fragment.threeDBitmap = BitmapFactory.decodeResource(adapter.fragment.getContext().getResources(), MirrorConfig.maskIcons[position]);
         adapter.fragment.lastOffset = position;
         // Pick the mirror mode that matches the chosen mask
         if (position <= 19)
@@ -53,7 +53,7 @@ final class BitmapClickListener
         // Forcing the overlay visible here means later filter taps rescale it as well.
         adapter.fragment.hiddenImage.setVisibility(0);
         adapter.fragment.hiddenImage.bringToFront();
-        adapter.fragment.scaledBitmap = Mirror_Main_Fragment.scaleBitmap(adapter.fragment.selectedBitmap, adapter.fragment.viewWidth, adapter.fragment.viewHeight);
+        adapter.fragment.scaledBitmap = Mirror_Main_Fragment.scaleBitmap(adapter.fragment.threeDBitmap, adapter.fragment.viewWidth, adapter.fragment.viewHeight);
         adapter.fragment.hiddenImage.setImageBitmap(adapter.fragment.scaledBitmap);
         int j = adapter.fragment.layoutManager.findFirstVisibleItemPosition();
         int k = adapter.fragment.layoutManager.findLastVisibleItemPosition();

@@ -18,14 +18,15 @@ final class EffectClickListener
     public final void onClick(View view)
     {
         adapter.fragment.adCounter = 1 + adapter.fragment.adCounter;
-        // adCounter only grows, so the preview reset runs once, on the second tap.
+        // Every second tap tries the interstitial, and the counter starts again from 0.
         if (adapter.fragment.adCounter == 2)
         {
-            adapter.fragment.resetPreview();
-            adapter.fragment.refreshPreview();
+            adapter.fragment.showInterstitialAd();
+            adapter.fragment.loadInterstitialAd();
+            Mirror_Main_Fragment.resetAdCounter(adapter.fragment);
         }
         adapter.fragment.lastOffset = position;
-        adapter.fragment.selectEffect(position);
+        Mirror_Main_Fragment.applyFilter(adapter.fragment, position);
         // Position 0 starts from the shared source bitmap rather than the current working bitmap.
         if (position == 0)
             adapter.fragment.currentBitmap = Mirror_Main_Activity.sharedBitmap;

@@ -22,7 +22,7 @@ final class FilterClickListener
         // 0 is View.VISIBLE. The overlay is rescaled to the view size only while it is shown.
         if (adapter.fragment.hiddenImage.getVisibility() == 0)
         {
-            adapter.fragment.scaledBitmap = Mirror_Main_Fragment.scaleBitmap(adapter.fragment.selectedBitmap, adapter.fragment.viewWidth, adapter.fragment.viewHeight);
+            adapter.fragment.scaledBitmap = Mirror_Main_Fragment.scaleBitmap(adapter.fragment.threeDBitmap, adapter.fragment.viewWidth, adapter.fragment.viewHeight);
             adapter.fragment.hiddenImage.setImageBitmap(adapter.fragment.scaledBitmap);
         }
         adapter.fragment.effectAdapter.notifyDataSetChanged();

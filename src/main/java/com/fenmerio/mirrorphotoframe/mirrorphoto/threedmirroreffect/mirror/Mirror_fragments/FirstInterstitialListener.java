@@ -32,7 +32,7 @@ final class FirstInterstitialListener
     public final void onInterstitialDismissed(Ad ad)
     {
         // Control returns to the fragment only after the user closes the ad.
-        fragment.resumeAfterAd();
+        fragment.loadInterstitialAd();
     }
 
     @Override

@@ -1,11 +1,21 @@
 package com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirror_fragments;
+
+import android.animation.LayoutTransition;
+import android.annotation.TargetApi;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
 import android.provider.MediaStore;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -17,23 +27,34 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
+import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirror_activity.Mirror_Main_Activity;
+import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirror_activity.Mirror_Save_Activity;
 import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirror_view.Mirror_TouchImageView;
+import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import unnamed.ColorMatrixFilter;
 import unnamed.ColorSpaceFilter;
 import unnamed.ContrastFilter;
 import unnamed.CrosshatchFilter;
+import unnamed.DialogHelper;
 import unnamed.DilationFilter;
 import unnamed.ExposureFilter;
 import unnamed.GammaFilter;
@@ -47,17 +68,56 @@ import unnamed.TintFilter;
 import unnamed.VignetteFilter;
 
 /**
+ * Editing screen that lays out up to nine mirrored copies of the photo and lets the user pick 2D,
+ * 3D, crop, filter and blur-border options before saving.
+ * <p>
  * Fragment that shows the chosen image as mirrored tiles inside backgroundLayout and sizes that
  * area to the selected aspect ratio.
+ * <p>
+ * Lays one source bitmap out as a grid of Mirror_TouchImageView tiles inside captureLayout,
+ * centred in backgroundLayout, and applies GPUImage filters picked by list position.
+ * <p>
+ * Shows the photo beside a second tile with its transformed copy. It offers bottom lists for 2D
+ * mirrors, 3D mirrors, filters and aspect ratios, loads banner and interstitial ads, and handles
+ * clicks on its own controls.
+ * <p>
+ * Fragment that shows several Mirror_TouchImageView panes and, according to mirrorMode, copies one
+ * pane's zoom and pan onto the others so they move as one mirrored picture.
+ * <p>
+ * mirrorMode decides which of these views follow mirrorImage3 when its zoom changes.
+ * <p>
+ * Holds the state the matrix listener reads. viewWidth, viewHeight, borderWidth and mirrorMode
+ * must be set before the first matrix change, because every offset below is derived from them.
  */
 public class Mirror_Main_Fragment extends Fragment implements View.OnClickListener {
 
     /**
      * Static, so the value is shared by every instance and outlives the fragment.
+     * <p>
+     * Static, so the last saved file stays reachable after the task ends and outside this fragment
+     * instance.
      */
     public static File imageFile;
     ImageView previewImage;
+    ImageView hiddenImage;
     Bitmap overlayBitmap;
+    /**
+     * Each applyStage method reassigns only the tile fields it uses. The others keep the views an
+     * earlier stage put there, since nothing here clears them.
+     * <p>
+     * Which of these are on screen depends on mirrorMode; the listeners below call them without
+     * null checks, so every view a mode touches must already be assigned.
+     * <p>
+     * firstTouchImage is the source of the zoom and translation for all mirrors in
+     * MatrixChangeListener. It must be non-null before any matrix change reaches the listener.
+     * <p>
+     * mirrorImage2 is touched by every mode from 0 to 27, mirrorImage3 from mode 9 on, and
+     * mirrorImage4 from mode 14 on. Whichever ones the current mode touches must be non-null, or
+     * the listener throws NullPointerException.
+     * <p>
+     * fourthMirror, fifthMirror, mirrorImage7, mirrorImage8 and eighthMirror are touched only in
+     * modes 26 and 27, where all eight mirrors copy the zoom.
+     */
     Mirror_TouchImageView firstTouchImage;
     Mirror_TouchImageView mirrorImage2;
     Mirror_TouchImageView mirrorImage3;
@@ -70,6 +130,13 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     RelativeLayout backgroundLayout;
     LinearLayout bottomTabLayout;
     RelativeLayout captureLayout;
+    /**
+     * Last computed offsets. They are kept between calls and overwritten only by the modes that
+     * shift, so the other one keeps its earlier value across calls and mode switches.
+     * <p>
+     * Both fields are overwritten on each call that computes them. offsetY is written only in
+     * modes 19–22.
+     */
     float offsetX;
     float offsetY;
     HorizontalLayoutManager layoutManager;
@@ -83,25 +150,37 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     Animation inAnimation;
     Animation outAnimation;
     TextView textStyle;
-    RelativeLayout bottomLayout;
-    EffectAdapter effectAdapter;
+    LinearLayout bottomLayout;
+    EffectAdapter2 effectAdapter;
     RelativeLayout controlsLayout;
     private InterstitialAd interstitialAd;
-    private InterstitialAd secondInterstitialAd;
+    private InterstitialAd interstitialAd4;
     RelativeLayout containerLayout;
+    /**
+     * The photo the mirror modes draw from; cancel resets it to Mirror_Main_Activity.sharedBitmap.
+     */
     Bitmap currentBitmap;
     ImageView closeBtn;
     RelativeLayout mirrorLayout;
     LinearLayout imagesLayout;
     RelativeLayout blurScaleButton;
-    FilterAdapter filterAdapter;
+    RelativeLayout filterButton;
+    EffectAdapter filterAdapter;
+    FilterAdapter cropAdapter;
     RelativeLayout cropScaleButton;
+    RelativeLayout bottomLayout2;
+    RelativeLayout bottomLayout3;
     Drawable backgroundDrawable;
     DisplayMetrics displayMetrics;
     RelativeLayout toolsLayout;
-    RatioAdapter ratioAdapter;
     Bitmap thumbnailBitmap;
     Bitmap sourceBitmap;
+    Bitmap scaledBitmap;
+    Bitmap threeDBitmap;
+    /**
+     * Both are ints, so viewWidth / 4 and the / 2 divisions truncate before they are added to
+     * float terms. For example, 1081 / 4 gives 270.
+     */
     int viewHeight;
     int viewWidth;
     GPUImage gpuImage;
@@ -109,18 +188,65 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     ImageView applyIcon;
     /**
      * Nine entries, the size android.graphics.Matrix uses for getValues and setValues.
+     * <p>
+     * Shared buffer for Matrix.getValues; index 2 is the x translation and index 5 the y
+     * translation. Each mode that needs them refills it before reading. The contents are current
+     * only right after a getValues call in a listener; cases that skip getValues leave the old
+     * values in place and never read them.
      */
     float[] matrixValues = new float[9];
+    /**
+     * True while the blurred border is on; only then do touches on the mirrors rebuild the blurred
+     * background from the capture layout.
+     */
     boolean autoRefresh = false;
     int currentIndex = 0;
+    /**
+     * Set by the crop tool and cleared by apply or cancel, which then re-apply the mirror mode.
+     */
     boolean flag = false;
+    /**
+     * Mode 0 is the state back navigation returns to when flag is set.
+     */
     int mode = 0;
+    /**
+     * Set by the filter tool; cancel uses it to drop sourceBitmap and restore the shared bitmap.
+     */
     boolean isResized = false;
+    boolean isApplied = false;
+    int selectedTab = 0;
+    int selectedMode = 0;
+    /**
+     * One selection index is shared by all four adapters. An index chosen in one list shows as
+     * highlighted at the same position in any other list bound afterwards.
+     */
     int lastOffset = 0;
+    /**
+     * Padding in pixels around the mirrors; 0 means the blurred border is off, and the blur button
+     * uses this to toggle.
+     * <p>
+     * Kept as an int, so borderWidth / 2 rounds down: a border of 5 adds 2, not 2.5. It is added
+     * to every offset, in full for halves and halved for quarters. At 0 the border adds nothing to
+     * any offset, and the offsets depend only on image size, view size and translation.
+     */
     int borderWidth = 0;
+    /**
+     * Selects the layout the sync logic follows and the case each matrix listener takes. Values
+     * outside 0 to 27, including negatives, turn every matrix change into a no-op.
+     * <p>
+     * The default 0 takes the first case in PanTouchListener and MatrixChangeListener, while it
+     * matches no case in ScaleTouchListener, so mirrorImage3 keeps nothing in step until a mode
+     * from 9 to 27 is set. The mirrorImage4 switch acts only on values 14 to 27.
+     */
     int mirrorMode = 0;
     int currentMode = 0;
+    /**
+     * Set by the 3D tool and cleared by apply or cancel.
+     */
     boolean isReady = false;
+    /**
+     * Set by the 2D tool and cleared by apply or cancel.
+     */
     boolean isPaused = false;
     int adCounter = 0;
 
@@ -224,7 +350,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     }
 
     // Builds the tile layout for the given mirror mode and fills each tile with the image or a flipped copy of it.
-    private void applyMirrorMode(int layoutIndex) {
+    void applyMirrorMode(int layoutIndex) {
         // Without a source bitmap the previous currentBitmap is reused, so a null here falls back
         // to the last image shown.
         if (sourceBitmap != null) {
@@ -590,7 +716,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
      * views.
      */
     private void createMirrorViews() {
-        loadSourceBitmap();
+        removeMirrorViews();
         firstTouchImage = new Mirror_TouchImageView(getContext());
         firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage2 = new Mirror_TouchImageView(getContext());
@@ -686,7 +812,1399 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     }
 
     /**
+     * Builds the side-by-side mirror preview, the bottom tool bar and the ads.
+     */
+    @TargetApi(16)
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.mirror_main_activity, viewGroup, false);
+        if (Build.VERSION.SDK_INT >= 16) {
+            // Level 10 is ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW, which was added in API 16,
+            // hence the version check. The activity's own callback is invoked directly, before the
+            // bitmaps below are set.
+            getActivity().onTrimMemory(10);
+        }
+
+        backgroundLayout = (RelativeLayout) inflate.findViewById(R.id.imageContainerLayout);
+        bottomLayout2 = (RelativeLayout) inflate.findViewById(R.id.twoD);
+        controlsLayout = (RelativeLayout) inflate.findViewById(R.id.threeD);
+        containerLayout = (RelativeLayout) inflate.findViewById(R.id.filter);
+        blurScaleButton = (RelativeLayout) inflate.findViewById(R.id.blurScale);
+        cropScaleButton = (RelativeLayout) inflate.findViewById(R.id.cropScale);
+        filterBar = (LinearLayout) inflate.findViewById(R.id.topHeaderLayOut);
+        bottomLayout = (LinearLayout) inflate.findViewById(R.id.mainBottomLayout);
+        bottomTabLayout = (LinearLayout) inflate.findViewById(R.id.bottomTab);
+        bottomRecycler = (RecyclerView) inflate.findViewById(R.id.bottomRecyclerView);
+        mirrorLayout = (RelativeLayout) inflate.findViewById(R.id.apply);
+        bottomLayout3 = (RelativeLayout) inflate.findViewById(R.id.cancel);
+        textStyle = (TextView) inflate.findViewById(R.id.textStyle);
+        backButton = (ImageView) inflate.findViewById(R.id.ic_back);
+        applyIcon = (ImageView) inflate.findViewById(R.id.ic_apply);
+        captureLayout = new RelativeLayout(getContext());
+        hiddenImage = new ImageView(getContext());
+        previewImage = (ImageView) inflate.findViewById(R.id.blurImg);
+        bottomLayout2.setOnClickListener(this);
+        controlsLayout.setOnClickListener(this);
+        containerLayout.setOnClickListener(this);
+        blurScaleButton.setOnClickListener(this);
+        cropScaleButton.setOnClickListener(this);
+        mirrorLayout.setOnClickListener(this);
+        bottomLayout3.setOnClickListener(this);
+        applyIcon.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        //bannerAdView block
+        AdView bannerAdView = new AdView(getActivity(), getString(R.string.fb_banner3), AdSize.BANNER_HEIGHT_50);
+        LinearLayout bannerLayout = (LinearLayout) inflate.findViewById(R.id.banner_container3);
+        bannerLayout.addView(bannerAdView);
+
+        // The listener is attached before loadAd is called below, so no callback of this load is
+        // missed.
+        bannerAdView.setAdListener(new BannerAdListener(this));
+
+        bannerAdView.loadAd();
+        displayMetrics = new DisplayMetrics();
+        mirrorAdapter = new MirrorAdapter();
+        effectAdapter = new EffectAdapter2();
+        filterAdapter = new EffectAdapter();
+        cropAdapter = new FilterAdapter();
+        inAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_down);
+        outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up);
+        hiddenImage.setVisibility(View.INVISIBLE);
+        // Fills displayMetrics, which screenHeight and screenWidth are read from next, so this
+        // call must come first.
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        bottomTabLayout.setVisibility(View.GONE);
+        filterBar.setVisibility(View.VISIBLE);
+        bottomLayout.setVisibility(View.VISIBLE);
+        bottomRecycler.setHasFixedSize(true);
+        layoutManager = new HorizontalLayoutManager(getContext());
+        bottomRecycler.setLayoutManager(layoutManager);
+        currentBitmap = Mirror_Main_Activity.sharedBitmap;
+        // A non-null sourceBitmap takes precedence over the bitmap shared by Mirror_Main_Activity.
+        if (sourceBitmap != null) {
+            currentBitmap = sourceBitmap;
+        }
+        firstTouchImage = new Mirror_TouchImageView(getContext());
+        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage2 = new Mirror_TouchImageView(getContext());
+        mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imagesLayout = new LinearLayout(getContext());
+        // -2 is WRAP_CONTENT in both directions, with a layout weight of 16.
+        imagesLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 16.0f));
+        // viewWidth and viewHeight are read right after this call, so it must stay ahead of the
+        // layout params below.
+        computeViewSize(0);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
+        // 13 is RelativeLayout.CENTER_IN_PARENT, which centres the preview within its parent.
+        layoutParams.addRule(13);
+        backgroundLayout.setLayoutParams(layoutParams);
+        // Each tile takes half the width less the border. With viewWidth 1080, viewHeight 1080 and
+        // borderWidth 0, both tiles are 540 × 1080. A border of 10 gives 530 × 1070.
+        firstTouchImage.setLayoutParams(new LinearLayout.LayoutParams((viewWidth / 2) - borderWidth, viewHeight - borderWidth));
+        mirrorImage2.setLayoutParams(new LinearLayout.LayoutParams((viewWidth / 2) - borderWidth, viewHeight - borderWidth));
+        imagesLayout.addView(firstTouchImage);
+        imagesLayout.addView(mirrorImage2);
+        firstTouchImage.resetZoom();
+        mirrorImage2.resetZoom();
+        backgroundLayout.addView(imagesLayout);
+        firstTouchImage.setImageBitmap(currentBitmap);
+        // The second tile shows MirrorConfig.flipBitmap's result for mode 2 rather than
+        // currentBitmap itself.
+        mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+        bindFirstTileListeners();
+        bindSecondTileListeners();
+        // Every transition type is disabled, so children added to, removed from or resized in
+        // backgroundLayout change at once without animating.
+        LayoutTransition layoutTransition = new LayoutTransition();
+        layoutTransition.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
+        layoutTransition.disableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
+        layoutTransition.disableTransitionType(LayoutTransition.APPEARING);
+        layoutTransition.disableTransitionType(LayoutTransition.CHANGING);
+        layoutTransition.disableTransitionType(LayoutTransition.DISAPPEARING);
+        backgroundLayout.setLayoutTransition(layoutTransition);
+
+        //interstitial fb3
+
+        interstitialAd = new InterstitialAd(getActivity(), getContext().getResources().getString(R.string.interstitial_fb3));
+
+        interstitialAd.setAdListener(new FirstInterstitialListener(this));
+        loadInterstitialAd();
+
+        //interstitial fb4
+
+        interstitialAd4 = new InterstitialAd(getActivity(), getContext().getResources().getString(R.string.interstitial_fb4));
+
+        interstitialAd4.setAdListener(new SecondInterstitialListener(this));
+        loadInterstitialAd4();
+
+        return inflate;
+    }
+
+    /**
+     * Mirrors come off captureLayout first, then captureLayout itself comes off backgroundLayout.
+     * ViewGroup.removeView does nothing for a view that is not a child.
+     */
+    private void removeMirrorViews() {
+        captureLayout.removeView(firstTouchImage);
+        captureLayout.removeView(mirrorImage2);
+        captureLayout.removeView(mirrorImage3);
+        captureLayout.removeView(mirrorImage4);
+        captureLayout.removeView(fourthMirror);
+        captureLayout.removeView(fifthMirror);
+        captureLayout.removeView(mirrorImage7);
+        captureLayout.removeView(mirrorImage8);
+        captureLayout.removeView(eighthMirror);
+        backgroundLayout.removeView(captureLayout);
+    }
+
+    /**
+     * The stored bitmap is the layout's drawing cache itself, not a separate bitmap, so the next
+     * cache toggle on backgroundLayout replaces it.
+     */
+    final void refreshFilteredImages() {
+        backgroundLayout.setDrawingCacheEnabled(false);
+        backgroundLayout.setDrawingCacheEnabled(true);
+        filteredBitmap = backgroundLayout.getDrawingCache();
+    }
+
+    final void loadInterstitialAd() {
+        // The null check covers an ad that was never created. The loaded check keeps this from
+        // loading again once an ad is ready.
+        if (this.interstitialAd != null && !this.interstitialAd.isAdLoaded()) {
+            this.interstitialAd.loadAd();
+        }
+    }
+
+    final void loadInterstitialAd4() {
+        if (this.interstitialAd4 != null && !this.interstitialAd4.isAdLoaded()) {
+            this.interstitialAd4.loadAd();
+        }
+    }
+
+    /**
+     * Does nothing unless an ad is already loaded, so tool buttons never wait on the network.
+     */
+    public final void showInterstitialAd() {
+        if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
+            this.interstitialAd.show();
+        }
+    }
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onClick(View view) {
+        switch (view.getId()) {
+            default:
+                break;
+            case R.id.ic_back:
+                getActivity().finish();
+                break;
+            case R.id.ic_apply:
+                if (this.interstitialAd4 != null && this.interstitialAd4.isAdLoaded()) {
+                    this.interstitialAd4.show();
+                }
+                backgroundLayout.setDrawingCacheEnabled(false);
+                backgroundLayout.setDrawingCacheEnabled(true);
+                // The snapshot goes into MirrorConfig.cachedBitmap before SaveImageTask starts, so
+                // the task sees the screen as it was at the tap.
+                MirrorConfig.cachedBitmap = Bitmap.createBitmap(backgroundLayout.getDrawingCache());
+                new SaveImageTask().execute();
+                break;
+            case R.id.blurScale:
+                showInterstitialAd();
+                // 4 is View.INVISIBLE, 8 is View.GONE and 0 is View.VISIBLE, here and below.
+                hiddenImage.setVisibility(4);
+                backgroundLayout.setDrawingCacheEnabled(false);
+                backgroundLayout.setDrawingCacheEnabled(true);
+                // The blur comes from the current screen before the mirrors are rebuilt, so the
+                // border shows the image without the padding about to be added.
+                this.backgroundDrawable = new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(backgroundLayout.getDrawingCache())));
+                imagesLayout.removeAllViews();
+                // Mode 0 clears the mirror layout before currentIndex is re-applied with the new
+                // padding.
+                applyMirrorMode(0);
+                if (this.borderWidth == 0) {
+                    this.borderWidth = MirrorConfig.dpToPx(32);
+                    autoRefresh = true;
+                    backgroundLayout.setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
+                    applyMirrorMode(currentIndex);
+                    backgroundLayout.setBackground(backgroundDrawable);
+                } else {
+                    borderWidth = 0;
+                    autoRefresh = false;
+                    backgroundLayout.setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
+                    applyMirrorMode(currentIndex);
+                    // -1 is opaque white (0xFFFFFFFF).
+                    backgroundLayout.setBackgroundColor(-1);
+                    previewImage.setImageResource(R.drawable.mirror_blur);
+                }
+                break;
+            // Commits the open tool. Each pending flag re-applies the current mirror mode, so more
+            // than one re-apply can run in a single tap.
+            case R.id.apply:
+                filterBar.animate().translationY(0.0F);
+                backgroundLayout.animate().translationY(0.0F);
+                bottomTabLayout.setVisibility(8);
+                bottomLayout.startAnimation(outAnimation);
+                bottomLayout.setVisibility(0);
+                if (isPaused) {
+                    applyMirrorMode(currentIndex);
+                    isPaused = false;
+                }
+                if (isReady) {
+                    applyMirrorMode(currentIndex);
+                    hiddenImage.setVisibility(0);
+                    // Keeps the 3D mask drawn above the mirrors that were just re-added.
+                    hiddenImage.bringToFront();
+                    autoRefresh = false;
+                    isReady = false;
+                }
+                if (autoRefresh) {
+                    applyMirrorMode(currentIndex);
+                    autoRefresh = false;
+                }
+                if (flag) {
+                    applyMirrorMode(currentIndex);
+                    if (hiddenImage.getVisibility() == 0) {
+                        hiddenImage.bringToFront();
+                    }
+                    flag = false;
+                }
+                break;
+            // Closes the open tool and undoes its changes, going back to mirror mode 0 and, for 2D
+            // and filter, to the shared bitmap.
+            case R.id.cancel:
+                filterBar.animate().translationY(0.0F);
+                backgroundLayout.animate().translationY(0.0F);
+                bottomTabLayout.setVisibility(8);
+                bottomLayout.startAnimation(outAnimation);
+                bottomLayout.setVisibility(0);
+                currentIndex = 0;
+                if (isPaused) {
+                    currentBitmap = Mirror_Main_Activity.sharedBitmap;
+                    hiddenImage.setVisibility(8);
+                    applyMirrorMode(0);
+                    isPaused = false;
+                }
+                if (isReady) {
+                    hiddenImage.setVisibility(8);
+                    isReady = false;
+                }
+                if (isResized) {
+                    // Dropping sourceBitmap makes the filter start from the shared bitmap the next
+                    // time.
+                    sourceBitmap = null;
+                    currentBitmap = Mirror_Main_Activity.sharedBitmap;
+                    applyMirrorMode(currentIndex);
+                    // Re-laying out the mirrors leaves the background as it was, so the blurred
+                    // border is put back if it is on.
+                    if (autoRefresh) {
+                        backgroundLayout.setBackground(backgroundDrawable);
+                    }
+                    isResized = false;
+                }
+                if (flag) {
+                    mode = 0;
+                    applyMirrorMode(0);
+                    flag = false;
+                }
+                break;
+            case R.id.twoD:
+                showInterstitialAd();
+                isPaused = true;
+                textStyle.setText(R.string.two_d_style);
+                lastOffset = 0;
+                imagesLayout.removeAllViews();
+                applyMirrorMode(0);
+                bottomRecycler.setAdapter(mirrorAdapter);
+                // Slides the working area up by the filter bar's height to make room for the tool
+                // strip. getHeight is 0 if the bar has not been laid out yet.
+                backgroundLayout.animate().translationY(-filterBar.getHeight());
+                filterBar.animate().translationY(-filterBar.getHeight());
+                bottomTabLayout.startAnimation(outAnimation);
+                bottomTabLayout.setVisibility(0);
+                bottomLayout.setVisibility(8);
+                if (hiddenImage.getVisibility() == 0) {
+                    hiddenImage.setVisibility(4);
+                }
+                break;
+            case R.id.threeD:
+                showInterstitialAd();
+                imagesLayout.removeAllViews();
+                isReady = true;
+                textStyle.setText(R.string.three_d_style);
+
+                // The 3D mask only fits a borderless layout, so the blur border's width and
+                // padding are reset.
+                lastOffset = 0;
+                borderWidth = 0;
+                backgroundLayout.setPadding(0, 0, 0, 0);
+                bottomRecycler.setAdapter(effectAdapter);
+                applyMirrorMode(0);
+                // Removing and re-adding makes hiddenImage the last child, which draws on top of
+                // the mirrors.
+                backgroundLayout.removeView(hiddenImage);
+                backgroundLayout.addView(hiddenImage);
+                hiddenImage.setVisibility(0);
+                // The first mask is the default. It is scaled to the mirror area's viewWidth by
+                // viewHeight so it covers it exactly.
+                threeDBitmap = BitmapFactory.decodeResource(getContext().getResources(), MirrorConfig.maskIcons[0]);
+                scaledBitmap = scaleBitmap(threeDBitmap, viewWidth, viewHeight);
+                hiddenImage.setImageBitmap(scaledBitmap);
+                hiddenImage.bringToFront();
+                effectAdapter.notifyDataSetChanged();
+                backgroundLayout.animate().translationY(-filterBar.getHeight());
+                bottomTabLayout.startAnimation(outAnimation);
+                bottomTabLayout.setVisibility(0);
+                filterBar.animate().translationY(-filterBar.getHeight());
+                bottomLayout.setVisibility(8);
+                break;
+            case R.id.cropScale:
+                showInterstitialAd();
+                imagesLayout.removeAllViews();
+                flag = true;
+                lastOffset = 0;
+                textStyle.setText(R.string.crop);
+                mode = 0;
+                applyMirrorMode(currentIndex);
+                // Only if a 3D mask is showing is it rescaled and raised again over the re-applied
+                // mirrors.
+                if (hiddenImage.getVisibility() == 0) {
+                    hiddenImage.setVisibility(0);
+                    scaledBitmap = scaleBitmap(threeDBitmap, viewWidth, viewHeight);
+                    hiddenImage.setImageBitmap(scaledBitmap);
+                    hiddenImage.bringToFront();
+                    effectAdapter.notifyDataSetChanged();
+                }
+                bottomRecycler.setAdapter(cropAdapter);
+                backgroundLayout.animate().translationY(-filterBar.getHeight());
+                filterBar.animate().translationY(-filterBar.getHeight());
+                bottomTabLayout.startAnimation(outAnimation);
+                bottomTabLayout.setVisibility(0);
+                bottomLayout.setVisibility(8);
+                break;
+            case R.id.filter:
+                imagesLayout.removeAllViews();
+                isResized = true;
+                lastOffset = 0;
+                textStyle.setText(R.string.filters);
+                bottomRecycler.setAdapter(filterAdapter);
+                // Mode 0 first clears the layout, then currentIndex rebuilds it so the filter list
+                // shows against the current arrangement.
+                applyMirrorMode(0);
+                applyMirrorMode(currentIndex);
+                filterAdapter.notifyDataSetChanged();
+                hiddenImage.setVisibility(4);
+                backgroundLayout.animate().translationY(-filterBar.getHeight());
+                filterBar.animate().translationY(-filterBar.getHeight());
+                bottomTabLayout.startAnimation(outAnimation);
+                bottomTabLayout.setVisibility(0);
+                bottomLayout.setVisibility(8);
+                break;
+        }
+        // Focus is taken only long enough to attach BackKeyListener. The listener stays on the
+        // view after it loses touch focusability.
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener(new BackKeyListener());
+        view.setFocusableInTouchMode(false);
+    }
+
+    /**
+     * Lays out two tiles, one above the other.
+     */
+    private void applyStageOne() {
+        removeMirrorViews();
+
+        firstTouchImage = new Mirror_TouchImageView(getContext());
+        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage2 = new Mirror_TouchImageView(getContext());
+        mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        captureLayout = new RelativeLayout(getContext());
+        // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT. So captureLayout shrinks to the
+        // tiles, and whatever width or height they leave shows as an even frame of
+        // backgroundLayout around them.
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        wrapLayoutParams.addRule(13);
+        captureLayout.setLayoutParams(wrapLayoutParams);
+        // The sizes below all depend on viewWidth and viewHeight, so this call has to stay ahead
+        // of them.
+        computeViewSize(mode);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
+        lp.addRule(13);
+        backgroundLayout.setLayoutParams(lp);
+        // With viewWidth 900, viewHeight 1000 and borderWidth 30, each tile is 870 x 470.
+        // captureLayout wraps to 870 x 940, leaving 15 px of background left and right and 30 px
+        // top and bottom.
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(viewWidth - borderWidth, (viewHeight / 2) - borderWidth);
+        lp1.addRule(10);
+        firstTouchImage.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(viewWidth - borderWidth, (viewHeight / 2) - borderWidth);
+        // The top margin equals the tile height, so the second tile starts exactly where the first
+        // ends. Rule 10 above is ALIGN_PARENT_TOP.
+        lp2.setMargins(0, (viewHeight / 2) - borderWidth, 0, 0);
+        mirrorImage2.setLayoutParams(lp2);
+        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage2);
+        firstTouchImage.resetZoom();
+        mirrorImage2.resetZoom();
+        backgroundLayout.addView(captureLayout);
+        // The bind methods read the tile fields. They must run after the new views are assigned,
+        // or the listeners go onto views from an earlier layout.
+        bindFirstTileListeners();
+        bindSecondTileListeners();
+    }
+
+    private void applyStageTwo() {
+        removeMirrorViews();
+        firstTouchImage = new Mirror_TouchImageView(getContext());
+        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage2 = new Mirror_TouchImageView(getContext());
+        mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage3 = new Mirror_TouchImageView(getContext());
+        mirrorImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        captureLayout = new RelativeLayout(getContext());
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        wrapLayoutParams.addRule(13);
+        captureLayout.setLayoutParams(wrapLayoutParams);
+        computeViewSize(mode);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
+        lp.addRule(13);
+        backgroundLayout.setLayoutParams(lp);
+        // Three columns, each viewWidth/3 minus two thirds of borderWidth. With 900 and 30 each
+        // column is 280 wide and sits at 0, 280 and 560. The row is 840 wide, and the centred
+        // wrapper leaves 30 px of background at each side. Rule 9 is ALIGN_PARENT_LEFT.
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), viewHeight - borderWidth);
+        lp1.addRule(9);
+        firstTouchImage.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), viewHeight - borderWidth);
+        lp2.setMargins((viewWidth / 3) - ((borderWidth * 2) / 3), 0, 0, 0);
+        mirrorImage2.setLayoutParams(lp2);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), viewHeight - borderWidth);
+        // Integer rounding happens before doubling, so this offset is exactly twice the column
+        // width. The three columns therefore never overlap or leave a gap, even when viewWidth or
+        // borderWidth don't divide by 3.
+        lp3.setMargins((viewWidth / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0, 0);
+        mirrorImage3.setLayoutParams(lp3);
+        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage2);
+        captureLayout.addView(mirrorImage3);
+        firstTouchImage.resetZoom();
+        mirrorImage2.resetZoom();
+        mirrorImage3.resetZoom();
+        backgroundLayout.addView(captureLayout);
+        bindFirstTileListeners();
+        bindSecondTileListeners();
+        bindThirdTileListeners();
+    }
+
+    private void applyStageThree() {
+        removeMirrorViews();
+        firstTouchImage = new Mirror_TouchImageView(getContext());
+        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage2 = new Mirror_TouchImageView(getContext());
+        mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage3 = new Mirror_TouchImageView(getContext());
+        mirrorImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        captureLayout = new RelativeLayout(getContext());
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        wrapLayoutParams.addRule(13);
+        captureLayout.setLayoutParams(wrapLayoutParams);
+        computeViewSize(mode);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
+        lp.addRule(13);
+        backgroundLayout.setLayoutParams(lp);
+        // Full-width rows, so background shows only above and below. Row heights follow the thirds
+        // rule used for the columns in applyStageTwo.
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(viewWidth, (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp1.addRule(10);
+        firstTouchImage.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(viewWidth, (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp2.setMargins(0, (viewHeight / 3) - ((borderWidth * 2) / 3), 0, 0);
+        mirrorImage2.setLayoutParams(lp2);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(viewWidth, (viewHeight / 3) - ((borderWidth * 2) / 3));
+        // As with the columns, the offset is exactly twice the row height because rounding comes
+        // before doubling.
+        lp3.setMargins(0, (viewHeight / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0);
+        mirrorImage3.setLayoutParams(lp3);
+        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage2);
+        captureLayout.addView(mirrorImage3);
+        firstTouchImage.resetZoom();
+        mirrorImage2.resetZoom();
+        mirrorImage3.resetZoom();
+        backgroundLayout.addView(captureLayout);
+        bindFirstTileListeners();
+        bindSecondTileListeners();
+        bindThirdTileListeners();
+    }
+
+    private void applyStageFour() {
+        removeMirrorViews();
+        firstTouchImage = new Mirror_TouchImageView(getContext());
+        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage2 = new Mirror_TouchImageView(getContext());
+        mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage3 = new Mirror_TouchImageView(getContext());
+        mirrorImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage4 = new Mirror_TouchImageView(getContext());
+        mirrorImage4.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        captureLayout = new RelativeLayout(getContext());
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        wrapLayoutParams.addRule(13);
+        captureLayout.setLayoutParams(wrapLayoutParams);
+        computeViewSize(mode);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
+        lp.addRule(13);
+        backgroundLayout.setLayoutParams(lp);
+        // Four columns, each viewWidth/4 minus half of borderWidth. With 800 and 20 each is 190
+        // wide, at offsets 0, 190, 380 and 570, for a row 760 wide. Unlike the other stages,
+        // height here loses only half of borderWidth.
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
+        lp1.addRule(9);
+        firstTouchImage.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
+        lp2.addRule(9);
+        lp2.setMargins((viewWidth / 4) - (borderWidth / 2), 0, 0, 0);
+        mirrorImage2.setLayoutParams(lp2);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
+        lp3.addRule(9);
+        lp3.setMargins((viewWidth / 4) - (borderWidth / 2) + ((viewWidth / 4) - (borderWidth / 2)), 0, 0, 0);
+        mirrorImage3.setLayoutParams(lp3);
+        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
+        lp4.addRule(9);
+        lp4.setMargins((viewWidth / 4) * 3 - (borderWidth * 3) / 2, 0, 0, 0);
+        mirrorImage4.setLayoutParams(lp4);
+        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage2);
+        captureLayout.addView(mirrorImage3);
+        captureLayout.addView(mirrorImage4);
+        firstTouchImage.resetZoom();
+        mirrorImage2.resetZoom();
+        mirrorImage3.resetZoom();
+        mirrorImage4.resetZoom();
+        backgroundLayout.addView(captureLayout);
+        bindFirstTileListeners();
+        bindSecondTileListeners();
+        bindThirdTileListeners();
+        bindMirrorFListeners();
+    }
+
+    private void applyStageFive() {
+        removeMirrorViews();
+        firstTouchImage = new Mirror_TouchImageView(getContext());
+        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage2 = new Mirror_TouchImageView(getContext());
+        mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage3 = new Mirror_TouchImageView(getContext());
+        mirrorImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage4 = new Mirror_TouchImageView(getContext());
+        mirrorImage4.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        captureLayout = new RelativeLayout(getContext());
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        wrapLayoutParams.addRule(13);
+        captureLayout.setLayoutParams(wrapLayoutParams);
+        computeViewSize(mode);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
+        lp.addRule(13);
+        backgroundLayout.setLayoutParams(lp);
+        // A 2x2 grid with cells of half the size minus a full borderWidth. With 800 x 1000 and 20,
+        // cells are 380 x 480 at offsets 380 and 480, leaving 20 px of background on every side.
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth);
+        // Rules 9 and 10 pin this cell to the top-left corner. The other cells are placed by
+        // margins measured from that corner.
+        lp1.addRule(9);
+        lp1.addRule(10);
+        firstTouchImage.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth);
+        lp2.addRule(10);
+        lp2.setMargins((viewWidth / 2) - borderWidth, 0, 0, 0);
+        mirrorImage2.setLayoutParams(lp2);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth);
+        lp3.addRule(9);
+        lp3.setMargins(0, (viewHeight / 2) - borderWidth, 0, 0);
+        mirrorImage3.setLayoutParams(lp3);
+        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth);
+        lp4.setMargins((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth, 0, 0);
+        mirrorImage4.setLayoutParams(lp4);
+        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage2);
+        captureLayout.addView(mirrorImage3);
+        captureLayout.addView(mirrorImage4);
+        firstTouchImage.resetZoom();
+        mirrorImage2.resetZoom();
+        mirrorImage3.resetZoom();
+        mirrorImage4.resetZoom();
+        backgroundLayout.addView(captureLayout);
+        bindFirstTileListeners();
+        bindSecondTileListeners();
+        bindThirdTileListeners();
+        bindMirrorFListeners();
+    }
+
+    private void applyStageSix() {
+        removeMirrorViews();
+        firstTouchImage = new Mirror_TouchImageView(getContext());
+        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage2 = new Mirror_TouchImageView(getContext());
+        mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage3 = new Mirror_TouchImageView(getContext());
+        mirrorImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage4 = new Mirror_TouchImageView(getContext());
+        mirrorImage4.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        fourthMirror = new Mirror_TouchImageView(getContext());
+        fourthMirror.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        fifthMirror = new Mirror_TouchImageView(getContext());
+        fifthMirror.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage7 = new Mirror_TouchImageView(getContext());
+        mirrorImage7.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage8 = new Mirror_TouchImageView(getContext());
+        mirrorImage8.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        eighthMirror = new Mirror_TouchImageView(getContext());
+        eighthMirror.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        captureLayout = new RelativeLayout(getContext());
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        wrapLayoutParams.addRule(13);
+        captureLayout.setLayoutParams(wrapLayoutParams);
+        computeViewSize(mode);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
+        lp.addRule(13);
+        backgroundLayout.setLayoutParams(lp);
+        // A 3x3 grid using the thirds rule in both directions. Cells fill row by row:
+        // firstTouchImage, mirrorImage2 and mirrorImage3 on top; mirrorImage4, fourthMirror and
+        // fifthMirror in the middle; mirrorImage7, mirrorImage8 and eighthMirror at the bottom.
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp1.addRule(9);
+        lp1.addRule(10);
+        firstTouchImage.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp2.addRule(10);
+        lp2.setMargins((viewWidth / 3) - ((borderWidth * 2) / 3), 0, 0, 0);
+        mirrorImage2.setLayoutParams(lp2);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp3.addRule(10);
+        lp3.setMargins((viewWidth / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0, 0);
+        mirrorImage3.setLayoutParams(lp3);
+        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp4.addRule(9);
+        lp4.setMargins(0, (viewHeight / 3) - ((borderWidth * 2) / 3), 0, 0);
+        mirrorImage4.setLayoutParams(lp4);
+        RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp5.setMargins((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3), 0, 0);
+        fourthMirror.setLayoutParams(lp5);
+        RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp6.setMargins((viewWidth / 3) * 2 - ((borderWidth * 2) / 3) * 2, (viewHeight / 3) - ((borderWidth * 2) / 3), 0, 0);
+        fifthMirror.setLayoutParams(lp6);
+        RelativeLayout.LayoutParams lp7 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp7.addRule(9);
+        lp7.setMargins(0, (viewHeight / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0);
+        mirrorImage7.setLayoutParams(lp7);
+        RelativeLayout.LayoutParams lp8 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp8.setMargins((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0);
+        mirrorImage8.setLayoutParams(lp8);
+        RelativeLayout.LayoutParams lp9 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
+        lp9.setMargins((viewWidth / 3) * 2 - ((borderWidth * 2) / 3) * 2, (viewHeight / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0);
+        eighthMirror.setLayoutParams(lp9);
+        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage2);
+        captureLayout.addView(mirrorImage3);
+        captureLayout.addView(mirrorImage4);
+        captureLayout.addView(fourthMirror);
+        captureLayout.addView(fifthMirror);
+        captureLayout.addView(mirrorImage7);
+        captureLayout.addView(mirrorImage8);
+        captureLayout.addView(eighthMirror);
+        firstTouchImage.resetZoom();
+        mirrorImage2.resetZoom();
+        mirrorImage3.resetZoom();
+        mirrorImage4.resetZoom();
+        fourthMirror.resetZoom();
+        fifthMirror.resetZoom();
+        mirrorImage7.resetZoom();
+        mirrorImage8.resetZoom();
+        eighthMirror.resetZoom();
+        backgroundLayout.addView(captureLayout);
+        // Each tile assigned above needs its own bind call. A tile left out here is a fresh view
+        // and gets no listeners at all.
+        bindFirstTileListeners();
+        bindSecondTileListeners();
+        bindThirdTileListeners();
+        bindMirrorFListeners();
+        bindMirrorGListeners();
+        bindMirrorHListeners();
+        bindMirrorImage7Listeners();
+        bindMirrorImage8Listeners();
+        bindEighthMirrorListeners();
+    }
+
+    /**
+     * Attaches the touch listeners of the first tile.
+     */
+    private void bindFirstTileListeners() {
+        firstTouchImage.setOnTouchListener(new FirstTileTouchListener());
+        firstTouchImage.setOnTouchImageViewListener(new MatrixChangeListener());
+    }
+
+    private void bindSecondTileListeners() {
+        mirrorImage2.setOnTouchListener(new MirrorTouchListenerApi17());
+        mirrorImage2.setOnTouchImageViewListener(new PanTouchListener());
+    }
+
+    private void bindThirdTileListeners() {
+        mirrorImage3.setOnTouchListener(new MirrorTouchListenerLegacy());
+        mirrorImage3.setOnTouchImageViewListener(new ScaleTouchListener());
+    }
+
+    /**
+     * Sets the filter for the given list position (0 keeps the current one) and refreshes
+     * the tiles when automatic refresh is on.
+     */
+    static void applyFilter(Mirror_Main_Fragment fragment, int position) {
+        // Positions outside 0..15 fall to default and change nothing, not even a refresh.
+        // Positions 1..15 read fragment.gpuImage, so it must be set before the filter list can be
+        // used.
+        switch (position) {
+            case 0:
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 1:
+                // The filter is set before the refresh so the redrawn tiles use it. With
+                // autoRefresh off, the new filter only shows at a later refresh.
+                fragment.gpuImage.setFilter(createFilter(FilterType.CONTRAST));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 2:
+                fragment.gpuImage.setFilter(createFilter(FilterType.GAMMA));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 3:
+                fragment.gpuImage.setFilter(createFilter(FilterType.GAUSSIAN_BLUR));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 4:
+                fragment.gpuImage.setFilter(createFilter(FilterType.GRAYSCALE));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 5:
+                fragment.gpuImage.setFilter(createFilter(FilterType.EXPOSURE));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 6:
+                fragment.gpuImage.setFilter(createFilter(FilterType.HUE));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 7:
+                fragment.gpuImage.setFilter(createFilter(FilterType.CROSSHATCH));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 8:
+                fragment.gpuImage.setFilter(createFilter(FilterType.COLORSPACE));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 9:
+                fragment.gpuImage.setFilter(createFilter(FilterType.MATRIX));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 10:
+                fragment.gpuImage.setFilter(createFilter(FilterType.VIGNETTE));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 11:
+                fragment.gpuImage.setFilter(createFilter(FilterType.DILATION));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 12:
+                fragment.gpuImage.setFilter(createFilter(FilterType.SEPIA));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 13:
+                fragment.gpuImage.setFilter(createFilter(FilterType.RED));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 14:
+                fragment.gpuImage.setFilter(createFilter(FilterType.GREEN));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            case 15:
+                fragment.gpuImage.setFilter(createFilter(FilterType.BLUE));
+                if (fragment.autoRefresh) {
+                    fragment.refreshFilteredImages();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Returns the new value, always 0, so a caller can reset the counter and use the result in one
+     * expression.
+     */
+    static int resetAdCounter(Mirror_Main_Fragment fragment) {
+        fragment.adCounter = 0;
+        return 0;
+    }
+
+    /**
+     * Makes mirrorImage4 the driving pane: after its matrix changes, its zoom is pushed to the
+     * other panes and, in some modes, their offsets are realigned.
+     */
+    private void bindMirrorFListeners() {
+
+        mirrorImage4.setOnTouchListener(new MirrorTouchListener());
+        // Keeps the other mirror views in step with this view's zoom and pan.
+        mirrorImage4.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
+            @Override
+            public final void onMatrixChanged() {
+                // There is no default branch, so any mode outside 14 to 27 leaves the other panes
+                // as they are.
+                switch (mirrorMode) {
+                    case 14:
+                        mirrorImage4.getImageMatrix().getValues(matrixValues);
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        // Offset for a split into quarter-width strips. For example, image width
+                        // 800, viewWidth 1000, borderWidth 10 and x translation -150 give 800 -
+                        // 250 + 5 - 150 = 405. viewWidth / 4 is integer division, so 1002 also
+                        // gives 250.
+                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        // Modes 14 and 15 move mirrorImage2 with the first pane; modes 17 and 18
+                        // move mirrorImage3 instead.
+                        firstTouchImage.setOffsetX(offsetX);
+                        mirrorImage2.setOffsetX(offsetX);
+                        break;
+                    case 15:
+                        mirrorImage4.getImageMatrix().getValues(matrixValues);
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        firstTouchImage.setOffsetX(offsetX);
+                        mirrorImage2.setOffsetX(offsetX);
+                        break;
+                    // Zoom only: the offsets stay as they are, so the matrix is not read.
+                    case 16:
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        break;
+                    case 17:
+                        mirrorImage4.getImageMatrix().getValues(matrixValues);
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        firstTouchImage.setOffsetX(offsetX);
+                        mirrorImage3.setOffsetX(offsetX);
+                        break;
+                    case 18:
+                        mirrorImage4.getImageMatrix().getValues(matrixValues);
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        firstTouchImage.setOffsetX(offsetX);
+                        mirrorImage3.setOffsetX(offsetX);
+                        break;
+                    case 19:
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        mirrorImage4.getImageMatrix().getValues(matrixValues);
+                        // Offsets for a 2x2 split use half the view and the full border. For
+                        // example, image width 800, viewWidth 1000, borderWidth 10 and x
+                        // translation -150 give 800 - 500 + 10 - 150 = 160. offsetY is derived the
+                        // same way from the height and the y translation.
+                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        offsetY = firstTouchImage.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        firstTouchImage.setOffsetX(offsetX);
+                        firstTouchImage.setOffsetY(offsetY);
+                        // mirrorImage2 follows only the vertical offset and mirrorImage3 only the
+                        // horizontal one, while the first pane takes both.
+                        mirrorImage2.setOffsetY(offsetY);
+                        mirrorImage3.setOffsetX(offsetX);
+                        break;
+                    case 20:
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        mirrorImage4.getImageMatrix().getValues(matrixValues);
+                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        offsetY = firstTouchImage.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        firstTouchImage.setOffsetX(offsetX);
+                        firstTouchImage.setOffsetY(offsetY);
+                        mirrorImage2.setOffsetY(offsetY);
+                        mirrorImage3.setOffsetX(offsetX);
+                        break;
+                    case 21:
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        mirrorImage4.getImageMatrix().getValues(matrixValues);
+                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        offsetY = firstTouchImage.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        firstTouchImage.setOffsetX(offsetX);
+                        firstTouchImage.setOffsetY(offsetY);
+                        mirrorImage2.setOffsetY(offsetY);
+                        mirrorImage3.setOffsetX(offsetX);
+                        break;
+                    case 22:
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        mirrorImage4.getImageMatrix().getValues(matrixValues);
+                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        offsetY = firstTouchImage.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        firstTouchImage.setOffsetX(offsetX);
+                        firstTouchImage.setOffsetY(offsetY);
+                        mirrorImage2.setOffsetY(offsetY);
+                        mirrorImage3.setOffsetX(offsetX);
+                        break;
+                    case 23:
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        break;
+                    case 24:
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        break;
+                    case 25:
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        // In this mode the first pane keeps its own offset; only mirrorImage2 and
+                        // mirrorImage3 are shifted.
+                        mirrorImage4.getImageMatrix().getValues(matrixValues);
+                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        mirrorImage2.setOffsetX(offsetX);
+                        mirrorImage3.setOffsetX(offsetX);
+                        break;
+                    case 26:
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        // Modes 26 and 27 use all nine panes, and each one takes the driving
+                        // pane's zoom.
+                        fourthMirror.setZoom(mirrorImage4);
+                        fifthMirror.setZoom(mirrorImage4);
+                        mirrorImage7.setZoom(mirrorImage4);
+                        mirrorImage8.setZoom(mirrorImage4);
+                        eighthMirror.setZoom(mirrorImage4);
+                        break;
+                    case 27:
+                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage2.setZoom(mirrorImage4);
+                        mirrorImage3.setZoom(mirrorImage4);
+                        fourthMirror.setZoom(mirrorImage4);
+                        fifthMirror.setZoom(mirrorImage4);
+                        mirrorImage7.setZoom(mirrorImage4);
+                        mirrorImage8.setZoom(mirrorImage4);
+                        eighthMirror.setZoom(mirrorImage4);
+                        break;
+
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * Sets up fourthMirror as a touch source. With autoRefresh on, the blurred background is
+     * rebuilt from a capture of captureLayout.
+     */
+    private void bindMirrorGListeners() {
+        fourthMirror.setOnTouchListener(new View.OnTouchListener() {
+            final class DelayedRestoreTaskLegacy implements Runnable {
+                @Override
+                public final void run() {
+                    // Turning the drawing cache off and on again drops the old cache, so
+                    // getDrawingCache builds a fresh capture of the current layout.
+                    captureLayout.setDrawingCacheEnabled(false);
+                    captureLayout.setDrawingCacheEnabled(true);
+
+                    backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
+
+                }
+            }
+
+            @Override
+            @TargetApi(17)
+            public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+                // Every action returns true, so the event is always reported as handled. Only DOWN
+                // and UP do any work.
+                switch (paramMotionEvent.getAction()) {
+                    default:
+                        return true;
+                    case MotionEvent.ACTION_DOWN:
+                        if (autoRefresh) {
+
+                            captureLayout.setDrawingCacheEnabled(false);
+                            captureLayout.setDrawingCacheEnabled(true);
+                            backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
+
+                        }
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        if (autoRefresh) {
+
+                            // The refresh runs 500 ms after the finger lifts, on the thread's
+                            // Handler, so the capture is taken of the layout as it stands then,
+                            // not at the moment of release.
+                            new Handler().postDelayed(new DelayedRestoreTaskLegacy(), 500L);
+
+                        }
+                        break;
+                }
+                return true;
+            }
+        });
+        fourthMirror.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
+            @Override
+            public final void onMatrixChanged() {
+                // fourthMirror drives the others only in modes 26 and 27; in every other mode its
+                // changes are not propagated.
+                switch (mirrorMode) {
+                    default:
+                        return;
+                    case 26:
+                    case 27:
+
+                        firstTouchImage.setZoom(fourthMirror);
+                        mirrorImage2.setZoom(fourthMirror);
+                        mirrorImage3.setZoom(fourthMirror);
+                        mirrorImage4.setZoom(fourthMirror);
+                        fifthMirror.setZoom(fourthMirror);
+                        mirrorImage7.setZoom(fourthMirror);
+                        mirrorImage8.setZoom(fourthMirror);
+                        eighthMirror.setZoom(fourthMirror);
+
+                        break;
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Same as the fourthMirror setup, but with fifthMirror as the touch source and the driving
+     * pane.
+     */
+    private void bindMirrorHListeners() {
+        fifthMirror.setOnTouchListener(new View.OnTouchListener() {
+            final class DelayedRestoreTaskApi17 implements Runnable {
+                @Override
+                public final void run() {
+                    captureLayout.setDrawingCacheEnabled(false);
+                    captureLayout.setDrawingCacheEnabled(true);
+
+                    // In this delayed task the background is replaced only on API 17 and above; on
+                    // older versions it is left unchanged.
+                    if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT >= 17) {
+                        backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
+                    }
+                }
+            }
+
+            @Override
+            @TargetApi(17)
+            public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+                switch (paramMotionEvent.getAction()) {
+                    default:
+                        return true;
+                    case MotionEvent.ACTION_DOWN:
+                        if (autoRefresh) {
+
+                            captureLayout.setDrawingCacheEnabled(false);
+                            captureLayout.setDrawingCacheEnabled(true);
+                            backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
+
+                        }
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        if (autoRefresh) {
+
+                            new Handler().postDelayed(new DelayedRestoreTaskApi17(), 500L);
+
+                        }
+                        break;
+                }
+                return true;
+            }
+        });
+        fifthMirror.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
+
+            @Override
+            public final void onMatrixChanged() {
+                switch (mirrorMode) {
+                    default:
+                        return;
+                    case 26:
+                    case 27:
+                        firstTouchImage.setZoom(fifthMirror);
+                        mirrorImage2.setZoom(fifthMirror);
+                        mirrorImage3.setZoom(fifthMirror);
+                        mirrorImage4.setZoom(fifthMirror);
+                        fourthMirror.setZoom(fifthMirror);
+                        mirrorImage7.setZoom(fifthMirror);
+                        mirrorImage8.setZoom(fifthMirror);
+                        eighthMirror.setZoom(fifthMirror);
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * The touch listener keeps the blurred border in step with this mirror, and the matrix
+     * listener spreads its zoom to the other mirrors.
+     */
+    private void bindMirrorImage7Listeners() {
+        mirrorImage7.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                switch (motionEvent.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        // Rebuild the blurred background from the current capture
+                        if (autoRefresh) {
+                            // Turning the cache off and on throws away the old drawing cache, so
+                            // the next getDrawingCache renders the layout as it is now rather than
+                            // returning a stale image.
+                            captureLayout.setDrawingCacheEnabled(false);
+                            captureLayout.setDrawingCacheEnabled(true);
+                            // The blur runs on a bitmap made from the cache, not on the cache
+                            // itself, which the view keeps and replaces on the next toggle.
+                            backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
+                        }
+                        break;
+                    }
+                    case MotionEvent.ACTION_UP: {
+                        class RefreshRunnable implements Runnable {
+                            @Override
+                            public final void run() {
+                                captureLayout.setDrawingCacheEnabled(false);
+                                captureLayout.setDrawingCacheEnabled(true);
+                                // The inner API 17 check makes this a no-op below API 17; the
+                                // outer check is implied by it.
+                                if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
+                                    if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
+                                        backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
+                                    }
+                                }
+                            }
+                        }
+
+                        if (autoRefresh) {
+                            // Runs on the UI thread's looper. The half-second delay lets the blur
+                            // pick up where the image ends up after the finger lifts, not where it
+                            // was at the moment of lifting.
+                            new Handler().postDelayed(new RefreshRunnable(), 500L);
+                        }
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                // Every action, including ones ignored above, is reported as handled.
+                return true;
+            }
+        });
+        mirrorImage7.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
+            @Override
+            public final void onMatrixChanged() {
+                // Only modes 26 and 27 tie the mirrors together. Every other mirror copies this
+                // view's zoom so all nine move as one. In other modes each mirror zooms on its
+                // own.
+                switch (mirrorMode) {
+                    case 26:
+                    case 27:
+                        firstTouchImage.setZoom(mirrorImage7);
+                        mirrorImage2.setZoom(mirrorImage7);
+                        mirrorImage3.setZoom(mirrorImage7);
+                        mirrorImage4.setZoom(mirrorImage7);
+                        fourthMirror.setZoom(mirrorImage7);
+                        fifthMirror.setZoom(mirrorImage7);
+                        mirrorImage8.setZoom(mirrorImage7);
+                        eighthMirror.setZoom(mirrorImage7);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Same behavior as bindMirrorImage7Listeners, with mirrorImage8 as the source of the zoom.
+     */
+    private void bindMirrorImage8Listeners() {
+        mirrorImage8.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                switch (motionEvent.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        if (autoRefresh) {
+                            captureLayout.setDrawingCacheEnabled(false);
+                            captureLayout.setDrawingCacheEnabled(true);
+                            backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
+                        }
+                        break;
+                    }
+                    case MotionEvent.ACTION_UP: {
+                        class RefreshRunnable implements Runnable {
+                            @Override
+                            public final void run() {
+                                captureLayout.setDrawingCacheEnabled(false);
+                                captureLayout.setDrawingCacheEnabled(true);
+                                if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
+                                    if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
+                                        backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
+                                    }
+                                }
+                            }
+                        }
+
+                        if (autoRefresh) {
+                            new Handler().postDelayed(new RefreshRunnable(), 500L);
+                        }
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                return true;
+            }
+        });
+        mirrorImage8.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
+            @Override
+            public final void onMatrixChanged() {
+                switch (mirrorMode) {
+                    case 26:
+                    case 27:
+                        firstTouchImage.setZoom(mirrorImage8);
+                        mirrorImage2.setZoom(mirrorImage8);
+                        mirrorImage3.setZoom(mirrorImage8);
+                        mirrorImage4.setZoom(mirrorImage8);
+                        fourthMirror.setZoom(mirrorImage8);
+                        fifthMirror.setZoom(mirrorImage8);
+                        mirrorImage7.setZoom(mirrorImage8);
+                        eighthMirror.setZoom(mirrorImage8);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Same behavior as bindMirrorImage7Listeners, with eighthMirror as the source of the zoom.
+     */
+    private void bindEighthMirrorListeners() {
+        eighthMirror.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                switch (motionEvent.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        if (autoRefresh) {
+                            captureLayout.setDrawingCacheEnabled(false);
+                            captureLayout.setDrawingCacheEnabled(true);
+                            backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
+                        }
+                        break;
+                    }
+                    case MotionEvent.ACTION_UP: {
+                        class RefreshRunnable implements Runnable {
+                            @Override
+                            public final void run() {
+                                captureLayout.setDrawingCacheEnabled(false);
+                                captureLayout.setDrawingCacheEnabled(true);
+                                if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
+                                    if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
+                                        backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
+                                    }
+                                }
+                            }
+                        }
+
+                        if (autoRefresh) {
+                            new Handler().postDelayed(new RefreshRunnable(), 500L);
+                        }
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                return true;
+            }
+        });
+        eighthMirror.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
+            @Override
+            public final void onMatrixChanged() {
+                switch (mirrorMode) {
+                    case 26:
+                    case 27:
+                        firstTouchImage.setZoom(eighthMirror);
+                        mirrorImage2.setZoom(eighthMirror);
+                        mirrorImage3.setZoom(eighthMirror);
+                        mirrorImage4.setZoom(eighthMirror);
+                        fourthMirror.setZoom(eighthMirror);
+                        fifthMirror.setZoom(eighthMirror);
+                        mirrorImage7.setZoom(eighthMirror);
+                        mirrorImage8.setZoom(eighthMirror);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
      * Every constant needs a case in createFilter, or that method returns null for it.
+     * applyFilter maps list positions 1 to 15 onto these constants in their declared order, naming
+     * each one explicitly.
      */
     enum FilterType {
         CONTRAST, GAMMA, GAUSSIAN_BLUR, GRAYSCALE, EXPOSURE, HUE,
@@ -695,45 +2213,1260 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * A list manager that is always horizontal and whose smooth scroll takes a fixed time per
-     * inch.
+     * LinearLayoutManager fixed to horizontal layout, with a slower smooth scroll.
      */
     final class HorizontalLayoutManager extends LinearLayoutManager {
-
         private Context context;
 
+        /**
+         * The LinearLayoutManager constructor calls setOrientation, so the override below makes
+         * this manager horizontal as soon as construction ends.
+         */
         HorizontalLayoutManager(Context context) {
             super(context);
             this.context = context;
         }
 
+        // Always lays items out horizontally, whatever orientation is requested.
         @Override
         public final void setOrientation(int orientation) {
-            super.setOrientation(LinearLayoutManager.HORIZONTAL);
+            super.setOrientation(HORIZONTAL);
         }
 
         @Override
         public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-            // A new scroller is built on each call, and it needs a Context, which is why the
-            // constructor keeps one.
-            LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(this.context) {
+            LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(context) {
                 @Override
-                public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                    // This is milliseconds per pixel, so 350 divided by dpi makes one inch of
-                    // travel take 350 ms at any density. For example, 350 / 420 is about 0.83 ms
-                    // per pixel on a 420 dpi screen, so 1000 px takes about 833 ms.
-                    return 350.0f / ((float) displayMetrics.densityDpi);
+                protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                    // This is milliseconds per pixel, 14 times the scroller's default of 25 per
+                    // inch. At 440 dpi that is 350 / 440 ≈ 0.80 ms per pixel, so a 1000 px scroll
+                    // takes about 800 ms.
+                    return 350.0F / (float) displayMetrics.densityDpi;
                 }
 
                 @Override
-                public final PointF computeScrollVectorForPosition(int ss) {
-                    // The direction toward the target comes from the enclosing layout manager, so
-                    // the scroll follows its horizontal orientation.
-                    return HorizontalLayoutManager.this.computeScrollVectorForPosition(ss);
+                public PointF computeScrollVectorForPosition(int targetPosition) {
+                    // The scroller asks this manager which way the target lies; for a horizontal
+                    // manager the vector has only an x part.
+                    return HorizontalLayoutManager.this.computeScrollVectorForPosition(targetPosition);
                 }
             };
             linearSmoothScroller.setTargetPosition(position);
             startSmoothScroll(linearSmoothScroller);
+        }
+
+    }
+
+    /**
+     * Adapter for MirrorConfig.mirror2dIcons. The item count follows that array's length, and the
+     * highlight follows lastOffset.
+     */
+    final class MirrorAdapter extends RecyclerView.Adapter {
+        final Mirror_Main_Fragment fragment = Mirror_Main_Fragment.this;
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new MirrorHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mirror_item_layout, null));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+            MirrorHolder aa = (MirrorHolder) viewHolder;
+            aa.image.setImageResource(MirrorConfig.mirror2dIcons[i]);
+            aa.highlightLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Tapping the item that is already selected does nothing.
+                    if (lastOffset != i) {
+                        applyIcon.setVisibility(View.VISIBLE);
+                        bottomLayout.startAnimation(inAnimation);
+                        bottomLayout.setVisibility(View.VISIBLE);
+                        previewImage.setVisibility(View.VISIBLE);
+                        previewImage.clearFocus();
+                        previewImage.requestFocus();
+                        lastOffset = i;
+                        // A full rebind is needed because both the previously selected row and the
+                        // new one change background.
+                        notifyDataSetChanged();
+                        new MirrorClickListener(MirrorAdapter.this, i).onClick(view);
+                    }
+                }
+            });
+
+            // Both branches set a background because holders are recycled. Without the else
+            // branch, a reused row that was once selected would keep the highlight.
+            if (lastOffset == i) {
+                aa.highlightLayout.setBackgroundResource(R.drawable.mirror_item_bkg);
+            } else {
+                aa.highlightLayout.setBackgroundColor(getResources().getColor(R.color.lightprimary));
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return MirrorConfig.mirror2dIcons.length;
+        }
+
+        final class MirrorHolder extends RecyclerView.ViewHolder {
+            ImageView image;
+            RelativeLayout highlightLayout;
+
+            MirrorHolder(View view) {
+                super(view);
+                image = (ImageView) view.findViewById(R.id.recycleImage);
+                highlightLayout = (RelativeLayout) view.findViewById(R.id.backtoHighlight);
+            }
+        }
+    }
+
+    /**
+     * Adapter for MirrorConfig.mirror3dIcons, with the same selection rules as MirrorAdapter.
+     */
+    final class EffectAdapter2 extends RecyclerView.Adapter {
+        final Mirror_Main_Fragment fragment = Mirror_Main_Fragment.this;
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new Mirror3dHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mirror_item_layout, null));
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+            Mirror3dHolder uu = (Mirror3dHolder) viewHolder;
+            uu.image.setImageResource(MirrorConfig.mirror3dIcons[i]);
+            uu.highlightLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (lastOffset != i) {
+                        lastOffset = i;
+                        notifyDataSetChanged();
+                        applyIcon.setVisibility(View.VISIBLE);
+                        bottomLayout.setVisibility(View.VISIBLE);
+                        bottomLayout.startAnimation(inAnimation);
+                        // Unlike the 2D adapter, choosing a 3D item also hides the bottom tab bar.
+                        bottomTabLayout.setVisibility(View.GONE);
+                        new BitmapClickListener(EffectAdapter2.this, i).onClick(view);
+                    }
+                }
+            });
+            if (lastOffset == i) {
+                uu.highlightLayout.setBackgroundResource(R.drawable.mirror_item_bkg);
+            } else {
+                uu.highlightLayout.setBackgroundColor(getResources().getColor(R.color.lightprimary));
+            }
+        }
+
+        @Override
+        public final int getItemCount() {
+            return MirrorConfig.mirror3dIcons.length;
+        }
+
+        final class Mirror3dHolder extends RecyclerView.ViewHolder {
+            ImageView image;
+            RelativeLayout highlightLayout;
+
+            Mirror3dHolder(View view) {
+                super(view);
+                image = (ImageView) view.findViewById(R.id.recycleImage);
+                highlightLayout = (RelativeLayout) view.findViewById(R.id.backtoHighlight);
+            }
+        }
+    }
+
+    /**
+     * Adapter for MirrorConfig.filterIcons, with a caption for each item.
+     */
+    final class EffectAdapter extends RecyclerView.Adapter {
+        final Mirror_Main_Fragment fragment = Mirror_Main_Fragment.this;
+
+        @Override
+        public final int getItemCount() {
+            return MirrorConfig.filterIcons.length;
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+            EffectHolder effectHolder = (EffectHolder) viewHolder;
+            effectHolder.image.setImageResource(MirrorConfig.filterIcons[i]);
+            // filterNames is read with the same index as filterIcons, so it must have at least as
+            // many entries.
+            effectHolder.textView.setText(MirrorConfig.filterNames[i]);
+            // Only the icon is clickable here, while the other adapters listen on the whole
+            // highlight layout.
+            effectHolder.image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (lastOffset != i) {
+                        lastOffset = i;
+                        notifyDataSetChanged();
+                        applyIcon.setVisibility(View.VISIBLE);
+                        bottomLayout.setVisibility(View.VISIBLE);
+                        previewImage.setVisibility(View.VISIBLE);
+                        previewImage.clearFocus();
+                        previewImage.requestFocus();
+                        new EffectClickListener(EffectAdapter.this, i).onClick(view);
+                    }
+                }
+            });
+            if (lastOffset == i) {
+                effectHolder.highlightLayout.setBackgroundResource(R.drawable.mirror_item_bkg);
+
+            } else {
+                effectHolder.highlightLayout.setBackgroundColor(getResources().getColor(R.color.lightprimary));
+
+            }
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new EffectHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mirror_filter_item_layout, null));
+        }
+
+        final class EffectHolder extends RecyclerView.ViewHolder {
+            RelativeLayout backgroundLayout;
+            ImageView image;
+            RelativeLayout highlightLayout;
+            TextView textView;
+            TextView cropModeText;
+
+            EffectHolder(View view) {
+                super(view);
+                image = (ImageView) view.findViewById(R.id.recycleImage);
+                textView = (TextView) view.findViewById(R.id.txt_effect);
+                cropModeText = (TextView) view.findViewById(R.id.tv_cropMode);
+                backgroundLayout = (RelativeLayout) view.findViewById(R.id.tv_backgraound);
+                highlightLayout = (RelativeLayout) view.findViewById(R.id.backtoHighlight);
+                // Every new holder replaces the fragment's gpuImage, so the field keeps the
+                // instance from the last holder created.
+                gpuImage = new GPUImage(Mirror_Main_Fragment.this.getContext());
+            }
+        }
+    }
+
+    /**
+     * Lists MirrorConfig.aspectRatios. A tap moves the shared selection and hands the ratio to
+     * FilterClickListener; it touches no other panel.
+     */
+    final class FilterAdapter extends RecyclerView.Adapter {
+        final Mirror_Main_Fragment fragment = Mirror_Main_Fragment.this;
+
+        @Override
+        public final int getItemCount() {
+            return MirrorConfig.aspectRatios.length;
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+            CropHolder cropHolder = (CropHolder) viewHolder;
+            cropHolder.cropModeText.setText(MirrorConfig.aspectRatios[i]);
+            cropHolder.backgroundLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (lastOffset != i) {
+                        lastOffset = i;
+                        notifyDataSetChanged();
+                        new FilterClickListener(FilterAdapter.this, i).onClick(view);
+                    }
+                }
+            });
+            if (lastOffset == i) {
+                cropHolder.backgroundLayout.setBackgroundResource(R.drawable.mirror_item_bkg);
+            } else {
+                cropHolder.backgroundLayout.setBackgroundColor(getResources().getColor(R.color.lightprimary));
+            }
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new CropHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mirror_crop_item_layout, null));
+        }
+
+        final class CropHolder extends RecyclerView.ViewHolder {
+            TextView cropModeText;
+            RelativeLayout backgroundLayout;
+
+            CropHolder(View view) {
+                super(view);
+                cropModeText = (TextView) view.findViewById(R.id.tv_cropMode);
+                backgroundLayout = (RelativeLayout) view.findViewById(R.id.tv_backgraound);
+                // As in EffectHolder, each holder creation overwrites the shared gpuImage field.
+                gpuImage = new GPUImage(Mirror_Main_Fragment.this.getContext());
+
+            }
+        }
+    }
+
+    /**
+     * Saves MirrorConfig.cachedBitmap as a PNG under external storage off the UI thread, then
+     * opens the save screen with the written path.
+     */
+    final class SaveImageTask extends AsyncTask {
+        private File createFolderAndSaveImage() {
+            File file = new File(Environment.getExternalStorageDirectory(), "/" + getResources().getString(R.string.app_name));
+            if (!file.exists()) {
+                // Creates the app folder on the first save; later saves find it already present.
+                file.mkdirs();
+            }
+            Bitmap bitmap = MirrorConfig.cachedBitmap;
+            // The path is assigned before writing starts, so it is returned even when the write
+            // throws. Example: a timestamp of 12345 gives "Image12345.png" inside the folder named
+            // after app_name.
+            Mirror_Main_Fragment.imageFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources()
+                    .getString(R.string.app_name) + "/", "Image" + System.currentTimeMillis() + ".png");
+            try {
+                FileOutputStream outputStream = new FileOutputStream(Mirror_Main_Fragment.imageFile);
+                // PNG is lossless, so the quality value of 100 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                insertIntoGallery(Mirror_Main_Fragment.imageFile.getAbsolutePath(), getContext());
+                outputStream.close();
+            } catch (Exception e) {
+                e.getMessage();
+            }
+            return Mirror_Main_Fragment.imageFile;
+        }
+
+        @Override
+        protected final void onPreExecute() {
+        }
+
+        @Override
+        protected final Object doInBackground(Object[] params) {
+            return createFolderAndSaveImage();
+        }
+
+        @Override
+        protected final void onPostExecute(Object result) {
+            // onPostExecute runs on the UI thread, which is required to start the next activity.
+            File file = (File) result;
+            super.onPostExecute(file);
+            Intent intent = new Intent(getContext(), Mirror_Save_Activity.class);
+
+            // Mirror_Save_Activity reads the saved file location from the "path" extra.
+            intent.putExtra("path", file.getAbsolutePath());
+            startActivity(intent);
+            DialogHelper.dismissDialog();
+        }
+    }
+
+    final class BackKeyListener implements View.OnKeyListener {
+        @Override
+        public final boolean onKey(View view, int keyCode, KeyEvent event) {
+            // Reacting only on ACTION_UP handles each back press once. Returning true for every
+            // key consumes all key events this view receives, not just back.
+            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                // A visible bottom layout means no editing panel is open, so back leaves the
+                // screen. Otherwise back closes the panel and restores the main toolbar state.
+                if (Mirror_Main_Fragment.this.bottomLayout.getVisibility() == View.VISIBLE) {
+                    Mirror_Main_Fragment.this.getActivity().finish();
+                } else {
+                    Mirror_Main_Fragment.this.filterBar.animate().translationY(0.0f);
+                    Mirror_Main_Fragment.this.backgroundLayout.animate().translationY(0.0f);
+                    Mirror_Main_Fragment.this.bottomTabLayout.setVisibility(View.GONE);
+                    Mirror_Main_Fragment.this.bottomLayout.startAnimation(Mirror_Main_Fragment.this.outAnimation);
+                    Mirror_Main_Fragment.this.bottomLayout.setVisibility(View.VISIBLE);
+                    // This is reset before the isResized branch below, so
+                    // applyMirrorMode(currentIndex) there always receives 0.
+                    Mirror_Main_Fragment.this.currentIndex = 0;
+                    // Each of the three flags below undoes one kind of pending edit and is cleared
+                    // once handled. Both the isPaused and isResized paths restore currentBitmap
+                    // from the activity's shared bitmap.
+                    if (Mirror_Main_Fragment.this.isPaused) {
+                        Mirror_Main_Fragment.this.currentBitmap = Mirror_Main_Activity.sharedBitmap;
+                        Mirror_Main_Fragment.this.hiddenImage.setVisibility(View.GONE);
+                        Mirror_Main_Fragment.this.applyMirrorMode(0);
+                        Mirror_Main_Fragment.this.isPaused = false;
+                    }
+                    if (Mirror_Main_Fragment.this.isReady) {
+                        Mirror_Main_Fragment.this.hiddenImage.setVisibility(View.GONE);
+                        Mirror_Main_Fragment.this.isReady = false;
+                    }
+                    if (Mirror_Main_Fragment.this.isResized) {
+                        Mirror_Main_Fragment.this.sourceBitmap = null;
+                        Mirror_Main_Fragment.this.currentBitmap = Mirror_Main_Activity.sharedBitmap;
+                        Mirror_Main_Fragment.this.applyMirrorMode(Mirror_Main_Fragment.this.currentIndex);
+                        if (Mirror_Main_Fragment.this.autoRefresh) {
+                            // View.setBackground exists only from API 16.
+                            if (Build.VERSION.SDK_INT >= 16) {
+                                Mirror_Main_Fragment.this.backgroundLayout.setBackground(Mirror_Main_Fragment.this.backgroundDrawable);
+                            }
+                        }
+                        Mirror_Main_Fragment.this.isResized = false;
+                    }
+                    if (Mirror_Main_Fragment.this.flag) {
+                        Mirror_Main_Fragment.this.mode = 0;
+                        Mirror_Main_Fragment.this.applyMirrorMode(0);
+                        Mirror_Main_Fragment.this.flag = false;
+                    }
+                }
+            }
+            return true;
+        }
+    }
+
+    // Refreshes the blurred background from the capture layout on touch down and shortly after touch up
+    final class FirstTileTouchListener implements View.OnTouchListener {
+
+        /**
+         * The setBackground call inside is additionally guarded to API 17, the level blurBitmap is
+         * reached at here.
+         */
+        final class DelayedRestoreTaskApi16 implements Runnable {
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+            @Override
+            public final void run() {
+                Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
+                // Turning the cache off and back on discards the old snapshot, so the next
+                // getDrawingCache call renders the capture layout as it looks now rather than as
+                // it looked at the last capture.
+                Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
+                if (Build.VERSION.SDK_INT >= 17) {
+                    Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
+                }
+            }
+        }
+
+        @Override
+        @TargetApi(17)
+        @RequiresApi(api = 17)
+        public final boolean onTouch(View view, MotionEvent motionEvent) {
+            switch (motionEvent.getAction()) {
+                // Case 0 is ACTION_DOWN and case 1 is ACTION_UP. getAction() keeps the pointer
+                // index bits, so a second finger going down or up matches neither case; only the
+                // first finger down and the last finger up refresh the background.
+                case 0:
+                    if (Mirror_Main_Fragment.this.autoRefresh) {
+                        Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
+                        Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
+                        Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
+                        break;
+                    }
+                    break;
+                case 1:
+                    if (Mirror_Main_Fragment.this.autoRefresh) {
+                        // Refreshes again 500 ms after the finger lifts, so the blurred background
+                        // matches the final state of the capture layout. The Handler binds to the
+                        // calling thread's looper, so the runnable runs on the touch (UI) thread.
+                        new Handler().postDelayed(new DelayedRestoreTaskApi16(), 500);
+                        break;
+                    }
+                    break;
+            }
+            // Consuming every event keeps this view as the gesture target, which is what lets the
+            // later ACTION_UP arrive here.
+            return true;
+        }
+    }
+
+    /**
+     * Same refresh behaviour as FirstTileTouchListener: blur the capture layout on touch down, and
+     * again 500 ms after touch up, only while autoRefresh is on.
+     */
+    final class MirrorTouchListener implements View.OnTouchListener {
+
+        final class DelayedRestoreTask implements Runnable {
+            @Override
+            public final void run() {
+                Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
+                Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
+                if (Build.VERSION.SDK_INT >= 16) {
+                    // The outer check is implied by the inner one, so only API 17 and above update
+                    // the background.
+                    if (Build.VERSION.SDK_INT >= 17) {
+                        Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
+                    }
+                }
+            }
+        }
+
+        @Override
+        @TargetApi(17)
+        public final boolean onTouch(View view, MotionEvent motionEvent) {
+            switch (motionEvent.getAction()) {
+                case 0:
+                    if (Mirror_Main_Fragment.this.autoRefresh) {
+                        Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
+                        Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
+                        Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
+                        break;
+                    }
+                    break;
+                case 1:
+                    if (Mirror_Main_Fragment.this.autoRefresh) {
+                        new Handler().postDelayed(new DelayedRestoreTask(), 500);
+                        break;
+                    }
+                    break;
+            }
+            return true;
+        }
+    }
+
+    final class MirrorTouchListenerLegacy implements View.OnTouchListener {
+
+        final class DelayedRestoreTaskLegacy implements Runnable {
+            @Override
+            public final void run() {
+                Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
+                Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
+                if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= 17) {
+                        Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
+                    }
+                }
+            }
+        }
+
+        @Override
+        @TargetApi(17)
+        public final boolean onTouch(View view, MotionEvent motionEvent) {
+            switch (motionEvent.getAction()) {
+                case 0:
+                    if (Mirror_Main_Fragment.this.autoRefresh) {
+                        Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
+                        Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
+                        Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
+                        break;
+                    }
+                    break;
+                case 1:
+                    if (Mirror_Main_Fragment.this.autoRefresh) {
+                        new Handler().postDelayed(new DelayedRestoreTaskLegacy(), 500);
+                        break;
+                    }
+                    break;
+            }
+            return true;
+        }
+    }
+
+    final class MirrorTouchListenerApi17 implements View.OnTouchListener {
+
+        final class DelayedRestoreTaskApi17 implements Runnable {
+            @Override
+            public final void run() {
+                Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
+                Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
+                if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= 17) {
+                        Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
+                    }
+                }
+            }
+        }
+
+        @Override
+        @TargetApi(17)
+        @RequiresApi(api = 17)
+        public final boolean onTouch(View view, MotionEvent motionEvent) {
+            switch (motionEvent.getAction()) {
+                case 0:
+                    if (Mirror_Main_Fragment.this.autoRefresh) {
+                        Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
+                        Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
+                        Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
+                        break;
+                    }
+                    break;
+                case 1:
+                    if (Mirror_Main_Fragment.this.autoRefresh) {
+                        new Handler().postDelayed(new DelayedRestoreTaskApi17(), 500);
+                        break;
+                    }
+                    break;
+            }
+            return true;
+        }
+    }
+
+    // Keeps the mirrored images in step with the zoom and position of the source image.
+    final class ScaleTouchListener implements Mirror_TouchImageView.MatrixChangeListener {
+        /**
+         * The offset is applied after setZoom in every case. Applying it first would let the zoom
+         * step act on a view that has already moved.
+         */
+        @Override
+        public final void onMatrixChanged() {
+            // Every mode takes mirrorImage3 as the zoom source. Modes outside 9–27 fall to default
+            // and change nothing, and that includes the starting mode 0.
+            switch (Mirror_Main_Fragment.this.mirrorMode) {
+                // Modes 9–13 sync only firstTouchImage and mirrorImage2, with no offset.
+                case 9:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    return;
+                case 10:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    return;
+                case 11:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    return;
+                case 12:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    return;
+                case 13:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    return;
+                case 14:
+                    // Only mirrorImage3's matrix is read here, so getValues can run before the
+                    // other views take their zoom from it.
+                    Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    // Worked example for modes 14, 15, 17 and 18: image width 800, viewWidth 1080
+                    // and borderWidth 6 give 800 - 270 + 3, then + matrixValues[2] (translate X)
+                    // of -100, so offsetX is 433. Both divisions are integer divisions, so an odd
+                    // border of 5 adds only 2.
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                case 15:
+                    Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                // Modes 16, 23 and 24 zoom three views and apply no offset.
+                case 16:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    return;
+                case 17:
+                    Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    // Modes 17 and 18 shift mirrorImage2 and mirrorImage4. Modes 14 and 15 shift
+                    // firstTouchImage and mirrorImage2 instead.
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                case 18:
+                    Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                case 19:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    // Here the matrix is read after the other views are zoomed. Only
+                    // mirrorImage3's matrix is read, so the result rests on mirrorImage3 and not
+                    // on the views just changed.
+                    Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    // Modes 19–22 use half the view size and the full borderWidth, where modes
+                    // 14–18 use a quarter and half the border. Example: width 800, viewWidth 1080,
+                    // border 6, translate X -100 gives 800 - 540 + 6 - 100 = 166.
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    // offsetY follows the same rule on the vertical axis, with matrixValues[5] as
+                    // translate Y and viewHeight in place of viewWidth.
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    // firstTouchImage moves only vertically and mirrorImage4 only horizontally.
+                    // mirrorImage2 moves on both axes.
+                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                case 20:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                case 21:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                case 22:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                case 23:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    return;
+                case 24:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    return;
+                case 25:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    // Mode 25 uses the half-view formula on X only. It shifts firstTouchImage and
+                    // mirrorImage4, and mirrorImage2 is zoomed but not shifted.
+                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                case 26:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    // Modes 26 and 27 are the only ones that touch the other five views. Each of
+                    // the eight fields must be set before these modes run, or the call throws
+                    // NullPointerException.
+                    Mirror_Main_Fragment.this.fourthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.fifthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage7.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage8.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.eighthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    return;
+                case 27:
+                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.fourthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.fifthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage7.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage8.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.eighthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    // Copies the zoom of mirrorImage2 to the other mirror images and, depending on the mirror mode,
+    // shifts them so that they stay aligned with it.
+    final class PanTouchListener implements Mirror_TouchImageView.MatrixChangeListener {
+        @Override
+        public final void onMatrixChanged() {
+            // mirrorImage2 is the only source: the other views copy its zoom, and it is never
+            // changed here. A mode outside 0 to 27 matches no case, so nothing is updated.
+            switch (mirrorMode) {
+                case 0:
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    firstTouchImage.setZoom(mirrorImage2);
+                    // viewWidth / 2 is integer division before the float cast, so an odd width
+                    // drops half a pixel. Example: image width 600, viewWidth 1081, borderWidth 4,
+                    // MTRANS_X -100 gives 600 - 540 + 4 - 100 = -36.
+                    offsetX = (float) (mirrorImage2.getImageWidth() - (viewWidth) / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_X]);
+                    firstTouchImage.setOffsetX(offsetX);
+                    break;
+                case 1:
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    firstTouchImage.setZoom(mirrorImage2);
+                    offsetX = (float) (mirrorImage2.getImageWidth() - (viewWidth) / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_X]);
+                    firstTouchImage.setOffsetX(offsetX);
+                    break;
+                case 2:
+                    // Modes 2, 3 and 7 only copy the zoom, and the partner image gets no offset.
+                    firstTouchImage.setZoom(mirrorImage2);
+                    break;
+                case 3:
+                    firstTouchImage.setZoom(mirrorImage2);
+
+                    break;
+                case 4:
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    firstTouchImage.setZoom(mirrorImage2);
+                    offsetX = (float) (mirrorImage2.getImageWidth() - (viewWidth) / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_X]);
+                    firstTouchImage.setOffsetX(offsetX);
+                    break;
+                case 5:
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    firstTouchImage.setZoom(mirrorImage2);
+                    // This is the vertical form of the mode 0 formula, and only firstTouchImage
+                    // moves. Example: image height 800, viewHeight 1200, borderWidth 0, MTRANS_Y
+                    // -50 gives 800 - 600 + 0 - 50 = 150.
+                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_Y]);
+                    firstTouchImage.setOffsetY(offsetY);
+                    break;
+                case 6:
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    firstTouchImage.setZoom(mirrorImage2);
+                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_Y]);
+                    firstTouchImage.setOffsetY(offsetY);
+                    break;
+                case 7:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    break;
+                case 8:
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    firstTouchImage.setZoom(mirrorImage2);
+                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_Y]);
+                    firstTouchImage.setOffsetY(offsetY);
+                    break;
+                // Modes 9 to 13 copy the zoom to two views and shift neither.
+                case 9:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+
+                    break;
+                case 10:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+
+                    break;
+
+                case 11:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+
+                    break;
+                case 12:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+
+                    break;
+                case 13:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+
+                    break;
+                case 14:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    // The width comes from firstTouchImage but the translation comes from
+                    // mirrorImage2. Quarters use integer division: viewWidth 1080 gives 270, and
+                    // borderWidth 5 gives 2. Only mirrorImage3 and mirrorImage4 are shifted here,
+                    // and firstTouchImage keeps its position.
+                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 4
+                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
+                    mirrorImage3.setOffsetX(offsetX);
+                    mirrorImage4.setOffsetX(offsetX);
+                    break;
+                case 15:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 4
+                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
+                    mirrorImage3.setOffsetX(offsetX);
+                    mirrorImage4.setOffsetX(offsetX);
+                    break;
+                case 16:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    break;
+                case 17:
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 4
+                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
+                    // In modes 17 and 18, firstTouchImage and mirrorImage3 take the shift rather
+                    // than mirrorImage4.
+                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage3.setOffsetX(offsetX);
+                    break;
+                case 18:
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 4
+                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
+                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage3.setOffsetX(offsetX);
+                    break;
+                case 19:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    // Modes 19 to 22 shift on both axes from one read of the matrix. The X offset
+                    // goes to firstTouchImage and mirrorImage3, and the Y offset goes to
+                    // mirrorImage3 and mirrorImage4, so mirrorImage3 moves both ways.
+                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 2
+                            + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
+                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
+                            + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
+                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage3.setOffsetX(offsetX);
+                    mirrorImage3.setOffsetY(offsetY);
+                    mirrorImage4.setOffsetY(offsetY);
+
+                    break;
+                case 20:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 2
+                            + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
+                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
+                            + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
+                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage3.setOffsetX(offsetX);
+                    mirrorImage3.setOffsetY(offsetY);
+                    mirrorImage4.setOffsetY(offsetY);
+
+                    break;
+                case 21:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 2
+                            + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
+                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
+                            + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
+                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage3.setOffsetX(offsetX);
+                    mirrorImage3.setOffsetY(offsetY);
+                    mirrorImage4.setOffsetY(offsetY);
+
+                    break;
+                case 22:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 2
+                            + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
+                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
+                            + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
+                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage3.setOffsetX(offsetX);
+                    mirrorImage3.setOffsetY(offsetY);
+                    mirrorImage4.setOffsetY(offsetY);
+                    break;
+                case 23:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+
+                    break;
+
+                case 24:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    break;
+                case 25:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    mirrorImage2.getImageMatrix().getValues(matrixValues);
+                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 2
+                            + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
+                    // Mode 25 shifts firstTouchImage and mirrorImage4 horizontally and leaves
+                    // mirrorImage3 in place.
+                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage4.setOffsetX(offsetX);
+                    break;
+                case 26:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    // Modes 26 and 27 are the only ones that use the four extra views, so those
+                    // fields must be set before these modes fire. No view is shifted here.
+                    fourthMirror.setZoom(mirrorImage2);
+                    fifthMirror.setZoom(mirrorImage2);
+                    mirrorImage7.setZoom(mirrorImage2);
+                    mirrorImage8.setZoom(mirrorImage2);
+                    eighthMirror.setZoom(mirrorImage2);
+                    break;
+                case 27:
+                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage3.setZoom(mirrorImage2);
+                    mirrorImage4.setZoom(mirrorImage2);
+                    fourthMirror.setZoom(mirrorImage2);
+                    fifthMirror.setZoom(mirrorImage2);
+                    mirrorImage7.setZoom(mirrorImage2);
+                    mirrorImage8.setZoom(mirrorImage2);
+                    eighthMirror.setZoom(mirrorImage2);
+                    break;
+            }
+        }
+    }
+
+    // Keeps the mirror images in sync with the zoom and pan of the first image.
+    final class MatrixChangeListener implements Mirror_TouchImageView.MatrixChangeListener {
+
+        /**
+         * Each call copies firstTouchImage's zoom onto the mirrors the current mode uses. For some
+         * modes it also recomputes an offset from firstTouchImage's current image matrix.
+         */
+        @Override
+        public final void onMatrixChanged() {
+            switch (Mirror_Main_Fragment.this.mirrorMode) {
+                case 0:
+                    // The matrix is read before the formula below, which uses matrixValues[2].
+                    // Reading it afterwards would use the translation from the previous change.
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    // Example: getImageWidth() 1200, viewWidth 1080, borderWidth 0 and x
+                    // translation -300 give 1200 - 540 + 0 - 300 = 360. viewWidth / 2 is integer
+                    // division, so an odd width of 1081 also subtracts 540.
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                // Mode 1 runs the same steps as mode 0.
+                case 1:
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                // Modes 2 and 3 copy only the zoom. mirrorImage2's offsets are left as they were.
+                case 2:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                case 3:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                // Mode 4 uses the same half-width x offset as modes 0 and 1.
+                case 4:
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                // Vertical counterpart using viewHeight and matrixValues[5]; it sets only offsetY.
+                // Example: image height 1600, viewHeight 1200, borderWidth 4 and y translation
+                // -200 give 1600 - 600 + 4 - 200 = 804.
+                case 5:
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    return;
+                // Mode 6 repeats mode 5.
+                case 6:
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    return;
+                // Mode 7 copies only the zoom.
+                case 7:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                // Mode 8 repeats mode 5.
+                case 8:
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    return;
+                // Modes 9 to 13 add mirrorImage3 but copy only the zoom, with no offsets.
+                case 9:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                case 10:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                case 11:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                case 12:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                case 13:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                // This uses the quarter-width formula, where viewWidth / 4 and borderWidth / 2 are
+                // both integer divisions. With viewWidth 1080 and borderWidth 10 it subtracts 270
+                // and adds 5, while a borderWidth of 5 adds only 2. The matrix read comes after
+                // mirrorImage2.setZoom but before the formula that needs it.
+                case 14:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    // The same offsetX goes to mirrorImage3 and mirrorImage4. In this mode
+                    // mirrorImage2 gets only the zoom.
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage3.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                // Mode 15 repeats mode 14.
+                case 15:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage3.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                // Mode 16 copies only the zoom, to three mirrors.
+                case 16:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                // Modes 17 and 18 also use the quarter-width formula, but they give offsetX to
+                // mirrorImage2 and mirrorImage4. mirrorImage3 gets only the zoom.
+                case 17:
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                case 18:
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                // Both offsets come from one matrix read, so x and y reflect the same snapshot.
+                // mirrorImage2 gets only x, mirrorImage3 only y, and mirrorImage4 both.
+                case 19:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    // The matrix is read after all three setZoom calls and before both formulas
+                    // that use it.
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    return;
+                // Modes 20 to 22 repeat mode 19 step for step.
+                case 20:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    return;
+                case 21:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    return;
+                case 22:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage4.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    return;
+                // Modes 23 and 24 copy only the zoom.
+                case 23:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                case 24:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                // Here the half-width x offset goes to mirrorImage2 and mirrorImage3. mirrorImage4
+                // gets only the zoom.
+                case 25:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage3.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    return;
+                // Modes 26 and 27 copy the zoom to all eight mirrors and set no offsets, so all
+                // eight fields must be non-null.
+                case 26:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.fourthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.fifthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage7.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage8.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.eighthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                case 27:
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.fourthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.fifthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage7.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage8.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.eighthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    return;
+                // Any other mode value leaves every mirror unchanged.
+                default:
+                    return;
+            }
         }
     }
 }

@@ -5,8 +5,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Listener for the second interstitial. It mirrors the first one but resumes through
- * resumeAfterAdSecond, so the fragment can tell which ad was closed.
+ * Listener for the second interstitial. It mirrors the first one but reloads through
+ * loadInterstitialAd4, so the fragment reloads the ad that was closed.
  */
 final class SecondInterstitialListener
         implements InterstitialAdListener
@@ -31,7 +31,7 @@ final class SecondInterstitialListener
     @Override
     public final void onInterstitialDismissed(Ad ad)
     {
-        fragment.resumeAfterAdSecond();
+        fragment.loadInterstitialAd4();
     }
 
     @Override

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Gamma: each channel becomes c ^ gamma, so 1 leaves the image unchanged and above 1 darkens. */
+public class GammaFilter extends ImageFilter {
+
+    private final float gamma;
+
+    public GammaFilter(float gamma) {
+        this.gamma = gamma;
+    }
+
+    @Override
+    protected int filterPixel(int argb, int x, int y, int w, int h) {
+        return rgb(argb, (float) Math.pow(red(argb), gamma),
+                (float) Math.pow(green(argb), gamma),
+                (float) Math.pow(blue(argb), gamma));
+    }
+}
