@@ -21,6 +21,14 @@ public class AdView extends View implements Ad {
         this.placementId = placementId;
     }
 
+    /**
+     * BANNER_HEIGHT_50: as wide as its parent allows and 50 dp high.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
+    }
+
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
