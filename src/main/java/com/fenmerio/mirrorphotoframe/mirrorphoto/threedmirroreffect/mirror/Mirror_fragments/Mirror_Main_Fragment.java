@@ -627,8 +627,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 applyStageFive();
                 firstTouchImage.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                mirrorImage3.setImageBitmap(currentBitmap);
-                mirrorImage4.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                mirrorImage4.setImageBitmap(currentBitmap);
                 firstTouchImage.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
@@ -1061,9 +1061,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     autoRefresh = false;
                     isReady = false;
                 }
-                if (autoRefresh) {
+                if (isResized) {
                     applyMirrorMode(currentIndex);
-                    autoRefresh = false;
+                    isResized = false;
                 }
                 if (flag) {
                     applyMirrorMode(currentIndex);
