@@ -39,4 +39,10 @@ public class AdView extends View implements Ad {
             listener.onAdLoaded(this);
         }
     }
+
+    /** Drops the listener, so a destroyed banner reports nothing more. */
+    public void destroy() {
+        Log.d("AdStandIn", "banner destroyed: " + placementId);
+        listener = null;
+    }
 }

@@ -36,6 +36,13 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    /** Drops the listener and the loaded ad, so a destroyed ad shows and reports nothing more. */
+    public void destroy() {
+        Log.d("AdStandIn", "interstitial destroyed: " + placementId);
+        listener = null;
+        loaded = false;
+    }
+
     public boolean show() {
         if (!loaded) {
             return false;

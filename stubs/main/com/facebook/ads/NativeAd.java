@@ -33,6 +33,12 @@ public class NativeAd implements Ad {
         }
     }
 
+    /** Drops the listener, so a destroyed ad reports nothing more. */
+    public void destroy() {
+        Log.d("AdStandIn", "native ad destroyed: " + placementId);
+        listener = null;
+    }
+
     public String getAdvertiserName() {
         return "Advertiser";
     }

@@ -35,6 +35,12 @@ public class Mirror_MyCreation_Activity extends Activity {
     private ImageView ivback;
     private ImageView ivNoImage;
     private MyCreationAdapter gridViewAdapter;
+    /**
+     * Storage requests this screen has made: one on opening and one more after a denial. Resumes
+     * and later denials do not ask again, so a refusal cannot keep the dialog coming back.
+     */
+    private int storageRequests = 0;
+    private AdView adView;
 
     private void setupViews() {
         ivNoImage = (ImageView) findViewById(R.id.novideoimg);
@@ -76,8 +82,9 @@ public class Mirror_MyCreation_Activity extends Activity {
         } else {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 scanCreations();
-            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            } else if (storageRequests == 0 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 5 is the value matched in onRequestPermissionsResult.
+                storageRequests++;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
         }
@@ -101,7 +108,7 @@ public class Mirror_MyCreation_Activity extends Activity {
         setContentView(R.layout.mirror_my_creation_activity);
         setupViews();
 
-        final AdView adView = new AdView(this, getString(R.string.fb_banner2), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getString(R.string.fb_banner2), AdSize.BANNER_HEIGHT_50);
         final LinearLayout adContainer = findViewById(R.id.banner_container2);
         adContainer.addView(adView);
 
@@ -133,10 +140,12 @@ public class Mirror_MyCreation_Activity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 5:
-                // On denial the permission is requested again right away.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // On the first denial, or an interrupted request's empty result, the permission is
+                // requested again right away; after that the list stays empty.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     scanCreations();
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (storageRequests == 1 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    storageRequests++;
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                 }
                 return;
@@ -144,6 +153,12 @@ public class Mirror_MyCreation_Activity extends Activity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 
     @Override
     protected void onResume() {

@@ -309,6 +309,14 @@ public class Mirror_Save_Activity extends AppCompatActivity implements View.OnCl
 
 
     @Override
+    protected void onDestroy() {
+        // The ads keep their listeners, and through them this activity, until destroyed.
+        nativeAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
 

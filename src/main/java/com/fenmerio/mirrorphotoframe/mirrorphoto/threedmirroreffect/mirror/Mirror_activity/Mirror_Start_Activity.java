@@ -43,8 +43,7 @@ public class Mirror_Start_Activity
         extends AppCompatActivity {
     /**
      * This is true when the class runs without assertions. In that case onActivityResult does not
-     * throw AssertionError on a null cursor, and the next c.moveToFirst() throws
-     * NullPointerException instead.
+     * throw AssertionError on a null cursor, and opens nothing instead.
      */
     static final boolean assertionsDisabled;
     /**
@@ -58,6 +57,10 @@ public class Mirror_Start_Activity
     LinearLayout firstNativeAdView;
     private InterstitialAd interstitialAd;
     SharedPreferences prefs;
+    /**
+     * Set when a denial has asked for the permissions again; later denials do not ask.
+     */
+    private boolean askedAgain = false;
     NativeAd secondNativeAd;
     LinearLayout secondNativeAdContainer;
     LinearLayout secondNativeAdView;
@@ -125,12 +128,16 @@ public class Mirror_Start_Activity
 
     /**
      * Storage and camera are asked for together under request code 5. onRequestPermissionsResult
-     * matches that code and calls this again on any denial. checkSelfPermission and
-     * requestPermissions exist only from API 23.
+     * matches that code and calls this again once on a denial. checkSelfPermission and
+     * requestPermissions exist only from API 23, so below it, where the permissions are granted at
+     * install, this does nothing.
      */
     @TargetApi(Build.VERSION_CODES.M)
     private void requestStoragePermissions() {
-        int hasWriteStoragePermission = checkSelfPermission(android.Manifest.permission.WRITE_SETTINGS);
+        if (Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+        int hasWriteStoragePermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> permissions = new ArrayList<>();
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -200,17 +207,19 @@ public class Mirror_Start_Activity
             if (!assertionsDisabled && c == null) {
                 throw new AssertionError();
 
-            } else {
+            } else if (c != null) {
 
                 // Only the first row is read. The DATA column value is passed on as the path
-                // without any check.
-                c.moveToFirst();
+                // without any check; a cursor with no row, no DATA column or no value opens
+                // nothing.
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
-                Intent intent1 = new Intent(getApplicationContext(), Mirror_Main_Activity.class);
-                intent1.putExtra("picture", picturePath);
-                startActivity(intent1);
+                if (picturePath != null) {
+                    Intent intent1 = new Intent(getApplicationContext(), Mirror_Main_Activity.class);
+                    intent1.putExtra("picture", picturePath);
+                    startActivity(intent1);
+                }
 
             }
         }
@@ -319,9 +328,9 @@ public class Mirror_Start_Activity
     }
 
     /**
-     * For code 5, each granted entry (0) sets "permission" to true, and each denied entry (-1)
-     * repeats the full request. An empty array, as delivered for an interrupted request, changes
-     * nothing.
+     * For code 5, each granted entry (0) sets "permission" to true, and the first denied entry
+     * (-1) repeats the full request, once for this screen, so a refusal or "don't ask again" ends
+     * there. An empty array, as delivered for an interrupted request, changes nothing.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] results) {
@@ -334,7 +343,8 @@ public class Mirror_Start_Activity
                     editor = this.prefs.edit();
                     editor.putBoolean("permission", true);
                     editor.apply();
-                } else if (results[i] == -1) {
+                } else if (results[i] == -1 && !askedAgain) {
+                    askedAgain = true;
                     this.requestStoragePermissions();
                 }
             }

@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -54,7 +56,9 @@ import unnamed.MyCreationAdapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,6 +262,23 @@ public class SaveAndCreationsTest {
 
         click(creations, R.id.back);
         assertTrue(creations.isFinishing());
+    }
+
+    @Test
+    public void myCreationsWithoutStorageAsksOnceMoreAfterADenialThenShowsTheEmptyState() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<Mirror_MyCreation_Activity> screen = Robolectric.buildActivity(Mirror_MyCreation_Activity.class).setup();
+        Activity creations = screen.get();
+        PermissionsRequest asked = shadowOf(creations).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        creations.onRequestPermissionsResult(5, read, new int[]{-1});
+        PermissionsRequest again = shadowOf(creations).getLastRequestedPermission();
+        assertNotSame(asked, again);
+        creations.onRequestPermissionsResult(5, read, new int[]{-1});
+        screen.pause().resume();
+        assertSame(again, shadowOf(creations).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, creations.findViewById(R.id.novideoimg).getVisibility());
     }
 
     @Test

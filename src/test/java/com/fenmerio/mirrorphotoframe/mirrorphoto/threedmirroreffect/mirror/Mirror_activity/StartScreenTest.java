@@ -41,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,13 +57,15 @@ public class StartScreenTest {
     private Mirror_Start_Activity activity;
     private ShadowActivity shadow;
 
-    /** Stands in for the device's media store: every query answers one row with the DATA column. */
+    /** Stands in for the device's media store: every query answers one row with the DATA column, none while data is null. */
     public static class MediaStoreStandIn extends ContentProvider {
         static String data;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{data});
+            if (data != null) {
+                c.addRow(new Object[]{data});
+            }
             return c;
         }
         @Override public String getType(Uri u) { return "image/jpeg"; }
@@ -208,6 +211,9 @@ public class StartScreenTest {
         activity.onActivityResult(2, Activity.RESULT_CANCELED, null);
         activity.onActivityResult(1, Activity.RESULT_CANCELED, new Intent().setData(Uri.parse("content://media.standin/images/7")));
         activity.onActivityResult(1, Activity.RESULT_OK, null);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media.standin");
+        MediaStoreStandIn.data = null; // the picked image has no media store row
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media.standin/images/7")));
         assertNull(next());
         assertNull(ShadowToast.getLatestToast());
 
@@ -237,5 +243,8 @@ public class StartScreenTest {
         assertEquals(5, again.requestCode);
         assertArrayEquals(first.requestedPermissions, again.requestedPermissions);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("permission", false));
+
+        activity.onRequestPermissionsResult(5, again.requestedPermissions, new int[]{-1, -1, -1});
+        assertSame(again, shadow.getLastRequestedPermission()); // a second refusal is not asked again
     }
 }
