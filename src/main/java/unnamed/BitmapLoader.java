@@ -46,7 +46,8 @@ public final class BitmapLoader {
 
     /**
      * Decodes the file to fit within 780x1200 and turns it upright from its EXIF orientation. The
-     * result is a fresh decode of a JPEG at quality 85, so it has no alpha.
+     * result is a fresh decode of a JPEG at quality 85, so it has no alpha. A file that does not
+     * decode, or a decode that runs out of memory, gives null.
      */
     public static Bitmap loadScaledBitmap(final String path) {
         Bitmap bitmap = null;
@@ -91,6 +92,9 @@ public final class BitmapLoader {
             bitmap = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
+        }
+        if (bitmap == null) {
+            return null;
         }
 
         Bitmap scaledBitmap = null;

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.Toast;
 
 import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirror_fragments.Mirror_Main_Fragment;
 import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.R;
@@ -45,8 +46,14 @@ public class Mirror_Main_Activity extends FragmentActivity {
         // Let's instantiate our original Bitmap //
 
         original = BitmapLoader.loadScaledBitmap(picturepath);
+        // A path that decodes to no picture closes the editor at once.
+        if (original == null) {
+            Toast.makeText(this, "Can't Open Image", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         // Static, so it outlives this activity and keeps the last loaded bitmap until the next
-        // onCreate replaces it.
+        // onCreate that loads one replaces it.
         sharedBitmap = original;
 
 

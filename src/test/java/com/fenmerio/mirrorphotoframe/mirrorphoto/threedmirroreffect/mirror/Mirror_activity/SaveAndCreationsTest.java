@@ -240,15 +240,19 @@ public class SaveAndCreationsTest {
         File newer = picture(FOLDER, "Image2000.png", 300, 300, Color.RED);
         picture(FOLDER, "Image3000.png", 4, 4, Color.RED); // 1 KB or less: skipped
         File notes = new File(FOLDER, "notes.txt");
-        made.add(0, notes);
-        try (FileOutputStream out = new FileOutputStream(notes)) {
-            out.write(new byte[4096]);
+        File broken = new File(FOLDER, "Image0500.png"); // named as a picture, but does not decode
+        for (File f : new File[]{notes, broken}) {
+            made.add(0, f);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[4096]);
+            }
         }
 
         Activity creations = open(Mirror_MyCreation_Activity.class, null);
         GridView grid = creations.findViewById(R.id.lstList);
-        assertEquals(Arrays.asList(newer.getPath(), older.getPath()), AppInfo.imagePaths);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(Arrays.asList(newer.getPath(), older.getPath(), broken.getPath()), AppInfo.imagePaths);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertNull(((BitmapDrawable) ((ImageView) grid.getChildAt(2).findViewById(R.id.imgIcon)).getDrawable()).getBitmap());
         assertEquals(View.GONE, creations.findViewById(R.id.novideoimg).getVisibility());
 
         grid.getChildAt(0).findViewById(R.id.imgIcon).performClick();

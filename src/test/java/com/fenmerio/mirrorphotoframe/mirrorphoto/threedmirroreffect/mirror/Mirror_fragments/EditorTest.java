@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +76,17 @@ public class EditorTest {
         assertEquals(3, quadrant(left.getPixel(120, 585)));
         assertMirrored(left, bitmap(tiles.get(1)));
         assertSizes(2, 1, 360, 360);
+    }
+
+    @Test
+    public void aFileThatIsNoPictureClosesTheEditorWithAToast() throws Exception {
+        File notAPicture = tmp.newFile("broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(notAPicture)) {
+            out.write(new byte[4096]);
+        }
+        open(notAPicture);
+        assertTrue(activity.isFinishing());
+        assertEquals("Can't Open Image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
