@@ -38,6 +38,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
@@ -277,6 +278,11 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(bitmap);
+        // The RenderScript objects hold native memory until destroyed; the blurred copy is in bitmap.
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return bitmap;
     }
 
@@ -1853,6 +1859,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             final class DelayedRestoreTaskLegacy implements Runnable {
                 @Override
                 public final void run() {
+                    // The border may have been turned off, or the screen left, in the meantime.
+                    if (!autoRefresh || !isAdded()) {
+                        return;
+                    }
                     // Turning the drawing cache off and on again drops the old cache, so
                     // getDrawingCache builds a fresh capture of the current layout.
                     captureLayout.setDrawingCacheEnabled(false);
@@ -1930,6 +1940,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             final class DelayedRestoreTaskApi17 implements Runnable {
                 @Override
                 public final void run() {
+                    if (!autoRefresh || !isAdded()) {
+                        return;
+                    }
                     captureLayout.setDrawingCacheEnabled(false);
                     captureLayout.setDrawingCacheEnabled(true);
 
@@ -2018,6 +2031,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         class RefreshRunnable implements Runnable {
                             @Override
                             public final void run() {
+                                if (!autoRefresh || !isAdded()) {
+                                    return;
+                                }
                                 captureLayout.setDrawingCacheEnabled(false);
                                 captureLayout.setDrawingCacheEnabled(true);
                                 // The inner API 17 check makes this a no-op below API 17; the
@@ -2092,6 +2108,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         class RefreshRunnable implements Runnable {
                             @Override
                             public final void run() {
+                                if (!autoRefresh || !isAdded()) {
+                                    return;
+                                }
                                 captureLayout.setDrawingCacheEnabled(false);
                                 captureLayout.setDrawingCacheEnabled(true);
                                 if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
@@ -2157,6 +2176,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         class RefreshRunnable implements Runnable {
                             @Override
                             public final void run() {
+                                if (!autoRefresh || !isAdded()) {
+                                    return;
+                                }
                                 captureLayout.setDrawingCacheEnabled(false);
                                 captureLayout.setDrawingCacheEnabled(true);
                                 if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
@@ -2498,7 +2520,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
 
     /**
      * Saves MirrorConfig.cachedBitmap as a PNG under external storage off the UI thread, then
-     * opens the save screen with the written path.
+     * opens the save screen with the written path, or shows a toast when nothing was written.
      */
     final class SaveImageTask extends AsyncTask {
         private File createFolderAndSaveImage() {
@@ -2508,21 +2530,22 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 file.mkdirs();
             }
             Bitmap bitmap = MirrorConfig.cachedBitmap;
-            // The path is assigned before writing starts, so it is returned even when the write
-            // throws. Example: a timestamp of 12345 gives "Image12345.png" inside the folder named
-            // after app_name.
+            // The path is assigned before writing starts; a write that fails returns null, so no
+            // save screen opens for it. Example: a timestamp of 12345 gives "Image12345.png"
+            // inside the folder named after app_name.
             Mirror_Main_Fragment.imageFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources()
                     .getString(R.string.app_name) + "/", "Image" + System.currentTimeMillis() + ".png");
+            boolean written = false;
             try {
                 FileOutputStream outputStream = new FileOutputStream(Mirror_Main_Fragment.imageFile);
                 // PNG is lossless, so the quality value of 100 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 insertIntoGallery(Mirror_Main_Fragment.imageFile.getAbsolutePath(), getContext());
                 outputStream.close();
             } catch (Exception e) {
                 e.getMessage();
             }
-            return Mirror_Main_Fragment.imageFile;
+            return written ? Mirror_Main_Fragment.imageFile : null;
         }
 
         @Override
@@ -2539,6 +2562,11 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             // onPostExecute runs on the UI thread, which is required to start the next activity.
             File file = (File) result;
             super.onPostExecute(file);
+            if (file == null) {
+                Toast.makeText(getContext(), "Can't Save Image", Toast.LENGTH_SHORT).show();
+                DialogHelper.dismissDialog();
+                return;
+            }
             Intent intent = new Intent(getContext(), Mirror_Save_Activity.class);
 
             // Mirror_Save_Activity reads the saved file location from the "path" extra.
@@ -2614,6 +2642,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public final void run() {
+                // The border may have been turned off, or the screen left, in the meantime.
+                if (!Mirror_Main_Fragment.this.autoRefresh || !Mirror_Main_Fragment.this.isAdded()) {
+                    return;
+                }
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                 // Turning the cache off and back on discards the old snapshot, so the next
                 // getDrawingCache call renders the capture layout as it looks now rather than as
@@ -2666,6 +2698,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         final class DelayedRestoreTask implements Runnable {
             @Override
             public final void run() {
+                if (!Mirror_Main_Fragment.this.autoRefresh || !Mirror_Main_Fragment.this.isAdded()) {
+                    return;
+                }
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
                 if (Build.VERSION.SDK_INT >= 16) {
@@ -2706,6 +2741,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         final class DelayedRestoreTaskLegacy implements Runnable {
             @Override
             public final void run() {
+                if (!Mirror_Main_Fragment.this.autoRefresh || !Mirror_Main_Fragment.this.isAdded()) {
+                    return;
+                }
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
                 if (Build.VERSION.SDK_INT >= 16) {
@@ -2744,6 +2782,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         final class DelayedRestoreTaskApi17 implements Runnable {
             @Override
             public final void run() {
+                if (!Mirror_Main_Fragment.this.autoRefresh || !Mirror_Main_Fragment.this.isAdded()) {
+                    return;
+                }
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
                 if (Build.VERSION.SDK_INT >= 16) {

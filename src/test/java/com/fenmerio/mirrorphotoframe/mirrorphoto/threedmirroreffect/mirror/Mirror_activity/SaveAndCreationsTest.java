@@ -147,6 +147,7 @@ public class SaveAndCreationsTest {
 
         File saved = Mirror_Main_Fragment.imageFile;
         assertNotNull(saved);
+        made.add(0, saved);
         assertEquals(FOLDER, saved.getParentFile());
         assertTrue(saved.getName().matches("Image\\d+\\.png"));
         BitmapFactory.Options o = new BitmapFactory.Options();
@@ -168,6 +169,11 @@ public class SaveAndCreationsTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) save.findViewById(R.id.finalimg)).getDrawable()).getBitmap();
         assertEquals(area.getWidth(), shown.getWidth());
         assertEquals(area.getHeight(), shown.getHeight());
+
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(tmp.newFile("no-storage").getPath()));
+        click(editor, R.id.ic_apply); // the folder cannot be made: nothing is saved
+        assertNull(next(editor));
+        assertEquals("Can't Save Image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +62,7 @@ public class EditorTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private Mirror_Main_Activity activity;
+    private ActivityController<Mirror_Main_Activity> controller;
 
     @Test
     public void editorOpensThePhotoFittedUprightInTwoMirroredTiles() throws Exception {
@@ -233,10 +235,19 @@ public class EditorTest {
         tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 50, 50, 0));
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertNotSame(touched, area.getBackground());
-        click(R.id.blurScale);
+        tile = tiles().get(0);
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 50, 0));
+        click(R.id.blurScale); // off before the refresh after the lift is due
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(0, area.getPaddingLeft());
         assertTrue(area.getBackground() instanceof ColorDrawable);
         assertSizes(2, 2, 360, 360);
+        click(R.id.blurScale);
+        tile = tiles().get(0);
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 50, 0));
+        controller.pause().stop().destroy(); // leaves before the refresh is due
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -314,7 +325,8 @@ public class EditorTest {
     }
 
     private void open(File photo) {
-        activity = Robolectric.buildActivity(Mirror_Main_Activity.class, new Intent().putExtra("picture", photo.getPath())).setup().get();
+        controller = Robolectric.buildActivity(Mirror_Main_Activity.class, new Intent().putExtra("picture", photo.getPath())).setup();
+        activity = controller.get();
         idle();
     }
 
