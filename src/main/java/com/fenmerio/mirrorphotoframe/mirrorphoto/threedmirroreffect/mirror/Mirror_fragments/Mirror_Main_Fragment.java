@@ -156,6 +156,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     RelativeLayout controlsLayout;
     private InterstitialAd interstitialAd;
     private InterstitialAd interstitialAd4;
+    private AdView bannerAdView;
     RelativeLayout containerLayout;
     /**
      * The photo the mirror modes draw from; cancel resets it to Mirror_Main_Activity.sharedBitmap.
@@ -859,7 +860,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         applyIcon.setOnClickListener(this);
         backButton.setOnClickListener(this);
         //bannerAdView block
-        AdView bannerAdView = new AdView(getActivity(), getString(R.string.fb_banner3), AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(getActivity(), getString(R.string.fb_banner3), AdSize.BANNER_HEIGHT_50);
         LinearLayout bannerLayout = (LinearLayout) inflate.findViewById(R.id.banner_container3);
         bannerLayout.addView(bannerAdView);
 
@@ -946,6 +947,16 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         loadInterstitialAd4();
 
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The ads made in onCreateView keep their listeners, and through them this fragment,
+        // until destroyed.
+        bannerAdView.destroy();
+        interstitialAd.destroy();
+        interstitialAd4.destroy();
+        super.onDestroyView();
     }
 
     /**
@@ -1381,7 +1392,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         mirrorImage3.setLayoutParams(lp3);
         RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
         lp4.addRule(9);
-        lp4.setMargins((viewWidth / 4) * 3 - (borderWidth * 3) / 2, 0, 0, 0);
+        lp4.setMargins((viewWidth / 4) * 3 - (borderWidth / 2) * 3, 0, 0, 0);
         mirrorImage4.setLayoutParams(lp4);
         captureLayout.addView(firstTouchImage);
         captureLayout.addView(mirrorImage2);
@@ -2536,12 +2547,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             Mirror_Main_Fragment.imageFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources()
                     .getString(R.string.app_name) + "/", "Image" + System.currentTimeMillis() + ".png");
             boolean written = false;
-            try {
-                FileOutputStream outputStream = new FileOutputStream(Mirror_Main_Fragment.imageFile);
+            try (FileOutputStream outputStream = new FileOutputStream(Mirror_Main_Fragment.imageFile)) {
                 // PNG is lossless, so the quality value of 100 is ignored.
                 written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 insertIntoGallery(Mirror_Main_Fragment.imageFile.getAbsolutePath(), getContext());
-                outputStream.close();
             } catch (Exception e) {
                 e.getMessage();
             }
