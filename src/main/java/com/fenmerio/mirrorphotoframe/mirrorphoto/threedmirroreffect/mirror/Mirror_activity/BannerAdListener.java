@@ -1,5 +1,6 @@
 package com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirror_activity;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.Ad;
@@ -27,8 +28,7 @@ final class BannerAdListener
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        // 0 is View.VISIBLE.
-        this.bannerContainer.setVisibility(0);
+        this.bannerContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -15,16 +15,15 @@ final class EraserStoreListener
 
     @Override
     public final void onClick(View view) {
-        Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.fenmerio.background_eraser.android.eraser"));
-        // no history, new document, multiple task
-        storeIntent.addFlags(1208483840);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.fenmerio.background_eraser.android.eraser"));
+        storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
         try {
             this.owner.startActivity(storeIntent);
         } catch (ActivityNotFoundException e) {
             // The fallback has no flags and no catch. If nothing handles http either,
             // ActivityNotFoundException reaches the caller.
-            this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.fenmerio.background_eraser.android.eraser")));
+            this.owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.fenmerio.background_eraser.android.eraser")));
         }
 
     }

@@ -37,7 +37,7 @@ final class FirstNativeAdListener
     @Override
     public final void onAdLoaded(Ad ad) {
         this.owner.firstNativeAdContainer = (LinearLayout) this.owner.findViewById(R.id.native_ad_container1);
-        this.owner.firstNativeAdContainer.setVisibility(0);
+        this.owner.firstNativeAdContainer.setVisibility(View.VISIBLE);
         LayoutInflater inflater = LayoutInflater.from(this.owner);
         // Inflating with attachToRoot false takes layout params from the container without
         // attaching. The explicit addView then attaches it exactly once.

@@ -77,7 +77,7 @@ public class Mirror_MyCreation_Activity extends Activity {
 
     private void loadCreationsWithPermission() {
         // Below API 23, permissions are granted at install time and need no runtime check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             scanCreations();
         } else {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -82,13 +82,13 @@ public class Mirror_Save_Activity extends AppCompatActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.home:
 
-                Intent appVoice = new Intent(
+                Intent homeIntent = new Intent(
                         this.getApplicationContext(),
                         Mirror_Start_Activity.class);
                 // If Mirror_Start_Activity is already in the task, the activities above it, this
                 // one included, are finished.
-                appVoice.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(appVoice);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(homeIntent);
 
                 // The ad is shown only if one has finished loading; otherwise navigation goes on
                 // without it.
@@ -321,16 +321,15 @@ public class Mirror_Save_Activity extends AppCompatActivity implements View.OnCl
         switch (item.getItemId()) {
 
             case R.id.rate:
-                // "android.intent.action.VIEW" is the value of Intent.ACTION_VIEW.
-                this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName())));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName())));
                 return true;
             case R.id.privacypolicy:
-                this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://apps-privacy.example/home")));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps-privacy.example/home")));
                 return true;
             case R.id.more:
                 // The market: scheme needs an installed app that handles it.
                 String devId = "market://search?q=pub:" + getResources().getString(R.string.account_name);
-                this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(devId)));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(devId)));
                 return true;
 
             case R.id.share:

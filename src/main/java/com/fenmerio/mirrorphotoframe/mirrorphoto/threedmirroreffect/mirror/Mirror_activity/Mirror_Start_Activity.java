@@ -42,15 +42,10 @@ import java.util.List;
 public class Mirror_Start_Activity
         extends AppCompatActivity {
     /**
-     * This is true when the class runs without assertions. In that case onActivityResult does not
-     * throw AssertionError on a null cursor, and opens nothing instead.
-     */
-    static final boolean assertionsDisabled;
-    /**
      * Counts taps on the camera button. Every second tap tries the interstitial and resets to 0,
      * so taps 2, 4 and 6 try it. The counter resets even when no ad is loaded.
      */
-    private int galleryClickCount = 0;
+    private int cameraClickCount = 0;
 
     NativeAd firstNativeAd;
     LinearLayout firstNativeAdContainer;
@@ -65,46 +60,36 @@ public class Mirror_Start_Activity
     LinearLayout secondNativeAdContainer;
     LinearLayout secondNativeAdView;
 
-    static {
-        boolean flag;
-        if (!Mirror_Start_Activity.class.desiredAssertionStatus()) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        assertionsDisabled = flag;
-    }
-
     /**
      * Must run after setContentView, because findViewById returns null before a layout is set.
      * Running it again only replaces the listeners.
      */
     private void setupButtons() {
-        ImageView imgGallery = (ImageView) findViewById(R.id.imgGallery);
-        imgGallery.setOnClickListener(new View.OnClickListener() {
+        ImageView cameraButton = (ImageView) findViewById(R.id.imgGallery);
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // The photo is written to tempF.jpg in the external storage root through the
                 // FileProvider authority. The request-2 branch of onActivityResult opens the same
                 // name, so both places must change together.
-                Intent captureImage = new Intent("android.media.action.IMAGE_CAPTURE");
-                // Flags 1 and 2 grant the camera app read and write access to the content URI.
+                Intent captureImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                // These flags grant the camera app read and write access to the content URI.
                 // Without write access it cannot store the photo.
-                captureImage.addFlags(1);
-                captureImage.addFlags(2);
-                captureImage.putExtra("output", FileProvider.getUriForFile(Mirror_Start_Activity.this, "com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.provider", new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/tempF.jpg")));
+                captureImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                captureImage.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                captureImage.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(Mirror_Start_Activity.this, "com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.provider", new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/tempF.jpg")));
                 // Request code 2 selects the camera branch of onActivityResult.
                 Mirror_Start_Activity.this.startActivityForResult(captureImage, 2);
-                galleryClickCount++;
-                if (galleryClickCount == 2) {
+                cameraClickCount++;
+                if (cameraClickCount == 2) {
                     showInterstitialAd();
-                    galleryClickCount = 0;
+                    cameraClickCount = 0;
                 }
             }
         });
 
-        ImageView mycreation = (ImageView) findViewById(R.id.mycreation);
-        mycreation.setOnClickListener(new View.OnClickListener() {
+        ImageView galleryButton = (ImageView) findViewById(R.id.mycreation);
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Intent pickFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -115,8 +100,8 @@ public class Mirror_Start_Activity
             }
         });
 
-        ImageView more = (ImageView) findViewById(R.id.more);
-        more.setOnClickListener(new View.OnClickListener() {
+        ImageView myCreationsButton = (ImageView) findViewById(R.id.more);
+        myCreationsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Intent myCreation = new Intent(Mirror_Start_Activity.this, Mirror_MyCreation_Activity.class);
@@ -134,7 +119,7 @@ public class Mirror_Start_Activity
      */
     @TargetApi(Build.VERSION_CODES.M)
     private void requestStoragePermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         int hasWriteStoragePermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -170,22 +155,22 @@ public class Mirror_Start_Activity
     }
 
     @Override
-    public void onActivityResult(int i, int resultCode, Intent data) {
-        super.onActivityResult(i, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // request 2 is the camera capture, request 1 the gallery pick
-        if (i != 1) {
-            if (i != 2) return;
+        if (requestCode != 1) {
+            if (requestCode != 2) return;
 
             if (resultCode == RESULT_OK) {
 
-                File croppedFile = new File(Environment.getExternalStorageDirectory(), "tempF.jpg");
-                String path = croppedFile.getAbsolutePath();
+                File cameraFile = new File(Environment.getExternalStorageDirectory(), "tempF.jpg");
+                String path = cameraFile.getAbsolutePath();
 
-                if (croppedFile.exists()) {
+                if (cameraFile.exists()) {
                     Intent intent = new Intent(getApplicationContext(), Mirror_Main_Activity.class);
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.putExtra("picture", path);
                     startActivity(intent);
 
@@ -204,10 +189,9 @@ public class Mirror_Start_Activity
             String[] filePath = new String[]{MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
 
-            if (!assertionsDisabled && c == null) {
-                throw new AssertionError();
-
-            } else if (c != null) {
+            // Without assertions enabled, a null cursor opens nothing.
+            assert c != null;
+            if (c != null) {
 
                 // Only the first row is read. The DATA column value is passed on as the path
                 // without any check; a cursor with no row, no DATA column or no value opens
@@ -266,7 +250,7 @@ public class Mirror_Start_Activity
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Below API 22 the buttons are wired a second time. Otherwise the request is made while
         // the "permission" flag is unset. The call after this block runs regardless of the branch.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             setupButtons();
         } else if (!prefs.getBoolean("permission", false)) {
             requestStoragePermissions();
@@ -281,7 +265,7 @@ public class Mirror_Start_Activity
     }
 
     /**
-     * Share on API 23 and later sends the store link only if READ_EXTERNAL_STORAGE is granted (0).
+     * Share on API 23 and later sends the store link only if READ_EXTERNAL_STORAGE is granted.
      * Otherwise it requests that permission under code 5, and the user must tap share again.
      */
     @Override
@@ -293,22 +277,22 @@ public class Mirror_Start_Activity
                     if (itemId != R.id.share) {
                         return super.onOptionsItemSelected(item);
                     } else {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName() + "&hl=en");
                             this.startActivity(Intent.createChooser(intent, "Share using"));
                             return true;
-                        } else if (this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                        } else if (this.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName() + "&hl=en");
                             this.startActivity(Intent.createChooser(intent, "Share using"));
                             return true;
-                        } else if (this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                        } else if (this.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             return true;
                         } else {
-                            this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                            this.requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                             return true;
                         }
                     }
@@ -328,8 +312,8 @@ public class Mirror_Start_Activity
     }
 
     /**
-     * For code 5, each granted entry (0) sets "permission" to true, and the first denied entry
-     * (-1) repeats the full request, once for this screen, so a refusal or "don't ask again" ends
+     * For code 5, each granted entry sets "permission" to true, and the first denied entry
+     * repeats the full request, once for this screen, so a refusal or "don't ask again" ends
      * there. An empty array, as delivered for an interrupted request, changes nothing.
      */
     @Override
@@ -339,11 +323,11 @@ public class Mirror_Start_Activity
         } else {
             for (int i = 0; i < permissions.length; ++i) {
                 SharedPreferences.Editor editor;
-                if (results[i] == 0) {
+                if (results[i] == PackageManager.PERMISSION_GRANTED) {
                     editor = this.prefs.edit();
                     editor.putBoolean("permission", true);
                     editor.apply();
-                } else if (results[i] == -1 && !askedAgain) {
+                } else if (results[i] == PackageManager.PERMISSION_DENIED && !askedAgain) {
                     askedAgain = true;
                     this.requestStoragePermissions();
                 }

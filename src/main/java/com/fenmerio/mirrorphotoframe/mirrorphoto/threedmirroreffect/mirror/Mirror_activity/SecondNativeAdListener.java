@@ -37,7 +37,7 @@ final class SecondNativeAdListener
     @Override
     public final void onAdLoaded(Ad ad) {
         this.owner.secondNativeAdContainer = (LinearLayout) this.owner.findViewById(R.id.native_ad_container2);
-        this.owner.secondNativeAdContainer.setVisibility(0);
+        this.owner.secondNativeAdContainer.setVisibility(View.VISIBLE);
 
         LayoutInflater inflater = LayoutInflater.from(this.owner);
         // Inflating with attachToRoot false takes layout params from the container without
