@@ -124,16 +124,16 @@ public final class BitmapLoader {
         try {
 
             ExifInterface exif = new ExifInterface(path);
-            // EXIF values 6, 3 and 8 rotate by 90, 180 and 270 degrees. Other values, mirrored
+            // The three rotations turn the image by 90, 180 and 270 degrees. Other values, mirrored
             // ones included, leave the image unrotated.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
 
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
 

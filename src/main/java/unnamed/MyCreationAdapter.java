@@ -41,9 +41,9 @@ public final class MyCreationAdapter extends BaseAdapter {
     SparseBooleanArray selectedItems;
     private Activity activity;
 
-    public MyCreationAdapter(Activity a, ArrayList<String> i) {
-        activity = a;
-        images = i;
+    public MyCreationAdapter(Activity activity, ArrayList<String> images) {
+        this.activity = activity;
+        this.images = images;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         selectedItems = new SparseBooleanArray(images.size());
     }
@@ -166,10 +166,9 @@ public final class MyCreationAdapter extends BaseAdapter {
                                 // captured when the rows were built; notifyDataSetChanged rebuilds
                                 // the rows so later clicks see the shifted indexes.
                                 images.remove(position);
-                                File file = new File(String.valueOf(file1));
                                 // Asks the media scanner to rescan the path so the deleted file
                                 // drops out of the media store.
-                                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.toString()))));
+                                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
 
                                 notifyDataSetChanged();
                                 // An emptied list still leaves the grid in place; only the toast
@@ -259,8 +258,7 @@ public final class MyCreationAdapter extends BaseAdapter {
                             // Same index removal as in the preview path; the next menu opened sets
                             // selectedPosition again.
                             images.remove(selectedPosition);
-                            File file = new File(String.valueOf(file1));
-                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.toString()))));
+                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
 
                             notifyDataSetChanged();
                             if (images.size() == 0)
