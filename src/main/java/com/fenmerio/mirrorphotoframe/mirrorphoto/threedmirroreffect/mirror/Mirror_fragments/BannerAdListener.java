@@ -23,9 +23,9 @@ final class BannerAdListener
     }
 
     @Override
-    public final void onError(Ad ad, AdError aderror)
+    public final void onError(Ad ad, AdError adError)
     {
-        (new StringBuilder()).append(aderror.getErrorMessage());
+        (new StringBuilder()).append(adError.getErrorMessage());
     }
 
     @Override
@@ -35,8 +35,8 @@ final class BannerAdListener
 
     final Mirror_Main_Fragment fragment;
 
-    BannerAdListener(Mirror_Main_Fragment mirror_fragment)
+    BannerAdListener(Mirror_Main_Fragment fragment)
     {
-        fragment = mirror_fragment;
+        this.fragment = fragment;
     }
 }

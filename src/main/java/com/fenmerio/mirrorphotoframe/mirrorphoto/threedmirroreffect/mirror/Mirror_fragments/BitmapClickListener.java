@@ -18,7 +18,7 @@ final class BitmapClickListener
     {
         // position indexes MirrorConfig.maskIcons directly, so it must stay within that array.
         adapter.fragment.threeDBitmap = BitmapFactory.decodeResource(adapter.fragment.getContext().getResources(), MirrorConfig.maskIcons[position]);
-        adapter.fragment.lastOffset = position;
+        adapter.fragment.selectedPosition = position;
         // Pick the mirror mode that matches the chosen mask
         if (position <= 19)
             if (position % 2 == 0)
@@ -51,20 +51,20 @@ final class BitmapClickListener
             adapter.fragment.currentIndex = 15;
         }
         // Forcing the overlay visible here means later filter taps rescale it as well.
-        adapter.fragment.hiddenImage.setVisibility(0);
-        adapter.fragment.hiddenImage.bringToFront();
+        adapter.fragment.maskImage.setVisibility(0);
+        adapter.fragment.maskImage.bringToFront();
         adapter.fragment.scaledBitmap = Mirror_Main_Fragment.scaleBitmap(adapter.fragment.threeDBitmap, adapter.fragment.viewWidth, adapter.fragment.viewHeight);
-        adapter.fragment.hiddenImage.setImageBitmap(adapter.fragment.scaledBitmap);
-        int j = adapter.fragment.layoutManager.findFirstVisibleItemPosition();
-        int k = adapter.fragment.layoutManager.findLastVisibleItemPosition();
+        adapter.fragment.maskImage.setImageBitmap(adapter.fragment.scaledBitmap);
+        int firstVisible = adapter.fragment.layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = adapter.fragment.layoutManager.findLastVisibleItemPosition();
         // Keep the selected item away from the edges of the visible range
-        if (adapter.fragment.lastOffset != j && adapter.fragment.lastOffset != j + 1)
+        if (adapter.fragment.selectedPosition != firstVisible && adapter.fragment.selectedPosition != firstVisible + 1)
         {
-            if (adapter.fragment.lastOffset == k || adapter.fragment.lastOffset == k - 1)
-                adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.lastOffset + 1);
-        } else if (adapter.fragment.lastOffset != 0)
+            if (adapter.fragment.selectedPosition == lastVisible || adapter.fragment.selectedPosition == lastVisible - 1)
+                adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.selectedPosition + 1);
+        } else if (adapter.fragment.selectedPosition != 0)
         {
-            adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.lastOffset - 1);
+            adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.selectedPosition - 1);
         }
         adapter.notifyDataSetChanged();
     }
@@ -73,10 +73,10 @@ final class BitmapClickListener
     final int position;
 
 
-    BitmapClickListener(Mirror_Main_Fragment.EffectAdapter2 effectadapter2, int position)
+    BitmapClickListener(Mirror_Main_Fragment.EffectAdapter2 adapter, int position)
     {
         super();
-        adapter = effectadapter2;
+        this.adapter = adapter;
         this.position = position;
     }
 }

@@ -25,7 +25,7 @@ final class EffectClickListener
             adapter.fragment.loadInterstitialAd();
             Mirror_Main_Fragment.resetAdCounter(adapter.fragment);
         }
-        adapter.fragment.lastOffset = position;
+        adapter.fragment.selectedPosition = position;
         Mirror_Main_Fragment.applyFilter(adapter.fragment, position);
         // Position 0 starts from the shared source bitmap rather than the current working bitmap.
         if (position == 0)
@@ -37,7 +37,7 @@ final class EffectClickListener
         adapter.fragment.currentBitmap = adapter.fragment.sourceBitmap;
         adapter.fragment.applyMirrorMode(adapter.fragment.currentIndex);
         adapter.fragment.currentBitmap = Mirror_Main_Activity.sharedBitmap;
-        adapter.fragment.isResized = true;
+        adapter.fragment.isFilterOpen = true;
         if (adapter.fragment.autoRefresh)
         {
             // The background is the filter applied once more to sourceBitmap and then blurred.
@@ -46,16 +46,16 @@ final class EffectClickListener
         }
         // Uses the same edge-scroll rule as the other strips. For example, with items 3..9
         // visible, tapping 8 scrolls to 9.
-        int j = adapter.fragment.layoutManager.findFirstVisibleItemPosition();
-        int k = adapter.fragment.layoutManager.findLastVisibleItemPosition();
+        int firstVisible = adapter.fragment.layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = adapter.fragment.layoutManager.findLastVisibleItemPosition();
         // Keep the selected item away from the edges of the visible range
-        if (adapter.fragment.lastOffset != j && adapter.fragment.lastOffset != j + 1)
+        if (adapter.fragment.selectedPosition != firstVisible && adapter.fragment.selectedPosition != firstVisible + 1)
         {
-            if (adapter.fragment.lastOffset == k || adapter.fragment.lastOffset == k - 1)
-                adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.lastOffset + 1);
-        } else if (adapter.fragment.lastOffset != 0)
+            if (adapter.fragment.selectedPosition == lastVisible || adapter.fragment.selectedPosition == lastVisible - 1)
+                adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.selectedPosition + 1);
+        } else if (adapter.fragment.selectedPosition != 0)
         {
-            adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.lastOffset - 1);
+            adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.selectedPosition - 1);
         }
         adapter.notifyDataSetChanged();
     }
@@ -64,10 +64,10 @@ final class EffectClickListener
     final int position;
 
 
-    EffectClickListener(Mirror_Main_Fragment.EffectAdapter effectadapter, int position)
+    EffectClickListener(Mirror_Main_Fragment.EffectAdapter adapter, int position)
     {
         super();
-        adapter = effectadapter;
+        this.adapter = adapter;
         this.position = position;
     }
 }

@@ -8,36 +8,36 @@ final class FilterClickListener
 {
 
     /**
-     * Sets the mirror mode to the tapped position and re-applies the current mirror index. It then
+     * Sets the aspect ratio to the tapped position and re-applies the current mirror index. It then
      * redraws both the effect strip and this strip.
      */
     @Override
     @RequiresApi(api = 17)
     public final void onClick(View view)
     {
-        adapter.fragment.lastOffset = position;
-        adapter.fragment.mode = position;
+        adapter.fragment.selectedPosition = position;
+        adapter.fragment.ratioIndex = position;
         adapter.fragment.applyMirrorMode(adapter.fragment.currentIndex);
-        adapter.fragment.hiddenImage.bringToFront();
+        adapter.fragment.maskImage.bringToFront();
         // 0 is View.VISIBLE. The overlay is rescaled to the view size only while it is shown.
-        if (adapter.fragment.hiddenImage.getVisibility() == 0)
+        if (adapter.fragment.maskImage.getVisibility() == 0)
         {
             adapter.fragment.scaledBitmap = Mirror_Main_Fragment.scaleBitmap(adapter.fragment.threeDBitmap, adapter.fragment.viewWidth, adapter.fragment.viewHeight);
-            adapter.fragment.hiddenImage.setImageBitmap(adapter.fragment.scaledBitmap);
+            adapter.fragment.maskImage.setImageBitmap(adapter.fragment.scaledBitmap);
         }
-        adapter.fragment.effectAdapter.notifyDataSetChanged();
+        adapter.fragment.threeDAdapter.notifyDataSetChanged();
         // Example: if items 5..12 are visible, tapping 5 or 6 scrolls to 4 or 5, and tapping 11 or
         // 12 scrolls to 12 or 13. Position 0 never scrolls, which avoids scrolling to -1.
-        int j = adapter.fragment.layoutManager.findFirstVisibleItemPosition();
-        int k = adapter.fragment.layoutManager.findLastVisibleItemPosition();
+        int firstVisible = adapter.fragment.layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = adapter.fragment.layoutManager.findLastVisibleItemPosition();
         // Keep the selected item away from the edges of the visible range
-        if (adapter.fragment.lastOffset != j && adapter.fragment.lastOffset != j + 1)
+        if (adapter.fragment.selectedPosition != firstVisible && adapter.fragment.selectedPosition != firstVisible + 1)
         {
-            if (adapter.fragment.lastOffset == k || adapter.fragment.lastOffset == k - 1)
-                adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.lastOffset + 1);
-        } else if (adapter.fragment.lastOffset != 0)
+            if (adapter.fragment.selectedPosition == lastVisible || adapter.fragment.selectedPosition == lastVisible - 1)
+                adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.selectedPosition + 1);
+        } else if (adapter.fragment.selectedPosition != 0)
         {
-            adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.lastOffset - 1);
+            adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.selectedPosition - 1);
         }
         adapter.notifyDataSetChanged();
     }
@@ -46,10 +46,10 @@ final class FilterClickListener
     final int position;
 
 
-    FilterClickListener(Mirror_Main_Fragment.FilterAdapter filteradapter, int position)
+    FilterClickListener(Mirror_Main_Fragment.FilterAdapter adapter, int position)
     {
         super();
-        adapter = filteradapter;
+        this.adapter = adapter;
         this.position = position;
     }
 }

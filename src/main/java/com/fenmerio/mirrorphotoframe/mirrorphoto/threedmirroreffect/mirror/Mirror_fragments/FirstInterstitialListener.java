@@ -23,9 +23,9 @@ final class FirstInterstitialListener
     }
 
     @Override
-    public final void onError(Ad ad, AdError aderror)
+    public final void onError(Ad ad, AdError adError)
     {
-        (new StringBuilder()).append(aderror.getErrorMessage());
+        (new StringBuilder()).append(adError.getErrorMessage());
     }
 
     @Override
@@ -47,8 +47,8 @@ final class FirstInterstitialListener
 
     final Mirror_Main_Fragment fragment;
 
-    FirstInterstitialListener(Mirror_Main_Fragment mirror_fragment)
+    FirstInterstitialListener(Mirror_Main_Fragment fragment)
     {
-        fragment = mirror_fragment;
+        this.fragment = fragment;
     }
 }

@@ -15,19 +15,19 @@ final class MirrorClickListener
     {
         adapter.fragment.applyMirrorMode(position);
         adapter.fragment.currentIndex = position;
-        adapter.fragment.lastOffset = position;
+        adapter.fragment.selectedPosition = position;
         // Near either edge of the visible range the strip scrolls one item further. Position 0
         // never scrolls back.
-        int j = adapter.fragment.layoutManager.findFirstVisibleItemPosition();
-        int k = adapter.fragment.layoutManager.findLastVisibleItemPosition();
+        int firstVisible = adapter.fragment.layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = adapter.fragment.layoutManager.findLastVisibleItemPosition();
         // Keep the selected item away from the edges of the visible range
-        if (adapter.fragment.lastOffset != j && adapter.fragment.lastOffset != j + 1)
+        if (adapter.fragment.selectedPosition != firstVisible && adapter.fragment.selectedPosition != firstVisible + 1)
         {
-            if (adapter.fragment.lastOffset == k || adapter.fragment.lastOffset == k - 1)
-                adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.lastOffset + 1);
-        } else if (adapter.fragment.lastOffset != 0)
+            if (adapter.fragment.selectedPosition == lastVisible || adapter.fragment.selectedPosition == lastVisible - 1)
+                adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.selectedPosition + 1);
+        } else if (adapter.fragment.selectedPosition != 0)
         {
-            adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.lastOffset - 1);
+            adapter.fragment.bottomRecycler.smoothScrollToPosition(adapter.fragment.selectedPosition - 1);
         }
         adapter.notifyDataSetChanged();
     }
@@ -36,10 +36,10 @@ final class MirrorClickListener
     final int position;
 
 
-    MirrorClickListener(Mirror_Main_Fragment.MirrorAdapter mirroradapter, int position)
+    MirrorClickListener(Mirror_Main_Fragment.MirrorAdapter adapter, int position)
     {
         super();
-        adapter = mirroradapter;
+        this.adapter = adapter;
         this.position = position;
     }
 }

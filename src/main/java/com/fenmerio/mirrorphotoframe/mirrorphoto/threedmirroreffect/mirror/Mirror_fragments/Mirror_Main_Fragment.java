@@ -99,35 +99,35 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
      * instance.
      */
     public static File imageFile;
-    ImageView previewImage;
-    ImageView hiddenImage;
+    ImageView blurImage;
+    ImageView maskImage;
     Bitmap overlayBitmap;
     /**
-     * Each applyStage method reassigns only the tile fields it uses. The others keep the views an
-     * earlier stage put there, since nothing here clears them.
+     * Each layout builder reassigns only the tile fields it uses. The others keep the views an
+     * earlier layout put there, since nothing here clears them.
      * <p>
      * Which of these are on screen depends on mirrorMode; the listeners below call them without
      * null checks, so every view a mode touches must already be assigned.
      * <p>
-     * firstTouchImage is the source of the zoom and translation for all mirrors in
+     * mirrorImage1 is the source of the zoom and translation for all mirrors in
      * MatrixChangeListener. It must be non-null before any matrix change reaches the listener.
      * <p>
      * mirrorImage2 is touched by every mode from 0 to 27, mirrorImage3 from mode 9 on, and
      * mirrorImage4 from mode 14 on. Whichever ones the current mode touches must be non-null, or
      * the listener throws NullPointerException.
      * <p>
-     * fourthMirror, fifthMirror, mirrorImage7, mirrorImage8 and eighthMirror are touched only in
+     * mirrorImage5, mirrorImage6, mirrorImage7, mirrorImage8 and mirrorImage9 are touched only in
      * modes 26 and 27, where all eight mirrors copy the zoom.
      */
-    Mirror_TouchImageView firstTouchImage;
+    Mirror_TouchImageView mirrorImage1;
     Mirror_TouchImageView mirrorImage2;
     Mirror_TouchImageView mirrorImage3;
     Mirror_TouchImageView mirrorImage4;
-    Mirror_TouchImageView fourthMirror;
-    Mirror_TouchImageView fifthMirror;
+    Mirror_TouchImageView mirrorImage5;
+    Mirror_TouchImageView mirrorImage6;
     Mirror_TouchImageView mirrorImage7;
     Mirror_TouchImageView mirrorImage8;
-    Mirror_TouchImageView eighthMirror;
+    Mirror_TouchImageView mirrorImage9;
     RelativeLayout backgroundLayout;
     LinearLayout bottomTabLayout;
     RelativeLayout captureLayout;
@@ -141,7 +141,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     float offsetX;
     float offsetY;
     HorizontalLayoutManager layoutManager;
-    LinearLayout filterBar;
+    LinearLayout topHeaderLayout;
     ImageView backButton;
     MirrorAdapter mirrorAdapter;
     RecyclerView bottomRecycler;
@@ -152,26 +152,25 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     Animation outAnimation;
     TextView textStyle;
     LinearLayout bottomLayout;
-    EffectAdapter2 effectAdapter;
-    RelativeLayout controlsLayout;
+    EffectAdapter2 threeDAdapter;
+    RelativeLayout threeDButton;
     private InterstitialAd interstitialAd;
-    private InterstitialAd interstitialAd4;
+    private InterstitialAd secondInterstitialAd;
     private AdView bannerAdView;
-    RelativeLayout containerLayout;
+    RelativeLayout filterButton;
     /**
      * The photo the mirror modes draw from; cancel resets it to Mirror_Main_Activity.sharedBitmap.
      */
     Bitmap currentBitmap;
     ImageView closeBtn;
-    RelativeLayout mirrorLayout;
+    RelativeLayout applyButton;
     LinearLayout imagesLayout;
     RelativeLayout blurScaleButton;
-    RelativeLayout filterButton;
     EffectAdapter filterAdapter;
     FilterAdapter cropAdapter;
     RelativeLayout cropScaleButton;
-    RelativeLayout bottomLayout2;
-    RelativeLayout bottomLayout3;
+    RelativeLayout twoDButton;
+    RelativeLayout cancelButton;
     Drawable backgroundDrawable;
     DisplayMetrics displayMetrics;
     RelativeLayout toolsLayout;
@@ -206,15 +205,15 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     /**
      * Set by the crop tool and cleared by apply or cancel, which then re-apply the mirror mode.
      */
-    boolean flag = false;
+    boolean isCropOpen = false;
     /**
-     * Mode 0 is the state back navigation returns to when flag is set.
+     * Aspect-ratio index; 0 is the state back navigation returns to when isCropOpen is set.
      */
-    int mode = 0;
+    int ratioIndex = 0;
     /**
      * Set by the filter tool; cancel uses it to drop sourceBitmap and restore the shared bitmap.
      */
-    boolean isResized = false;
+    boolean isFilterOpen = false;
     boolean isApplied = false;
     int selectedTab = 0;
     int selectedMode = 0;
@@ -222,7 +221,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
      * One selection index is shared by all four adapters. An index chosen in one list shows as
      * highlighted at the same position in any other list bound afterwards.
      */
-    int lastOffset = 0;
+    int selectedPosition = 0;
     /**
      * Padding in pixels around the mirrors; 0 means the blurred border is off, and the blur button
      * uses this to toggle.
@@ -245,11 +244,11 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     /**
      * Set by the 3D tool and cleared by apply or cancel.
      */
-    boolean isReady = false;
+    boolean isThreeDOpen = false;
     /**
      * Set by the 2D tool and cleared by apply or cancel.
      */
-    boolean isPaused = false;
+    boolean isTwoDOpen = false;
     int adCounter = 0;
 
     /**
@@ -260,9 +259,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         // Downscales to 40% before blurring, e.g. 1000x800 becomes 400x320, and the blurred result
         // stays at that reduced size. A 1 px side rounds to 0, which createScaledBitmap rejects,
         // so each side must be at least 2 px.
-        float roundPx = 0.4f;
-        int width = Math.round(src.getWidth() * roundPx);
-        int height = Math.round(src.getHeight() * roundPx);
+        float scale = 0.4f;
+        int width = Math.round(src.getWidth() * scale);
+        int height = Math.round(src.getHeight() * scale);
         Bitmap inputBm = Bitmap.createScaledBitmap(src, width, height, false);
 
         Bitmap bitmap = Bitmap.createBitmap(inputBm);
@@ -364,9 +363,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             currentBitmap = sourceBitmap;
         }
         // createMirrorViews creates new tile views, so in every case the bitmaps are set only
-        // after the layout builder has run. Indexes 0 to 4 use two tiles, 5 to 8 applyStageOne, 9
-        // and 10 applyStageTwo, 11 to 13 applyStageThree, 14 to 18 applyStageFour, 19 to 25
-        // applyStageFive, and 26 and 27 applyStageSix with nine tiles.
+        // after the layout builder has run. Indexes 0 to 4 use two tiles, 5 to 8
+        // createTwoRowMirrorViews, 9 and 10 createThreeColumnMirrorViews, 11 to 13
+        // createThreeRowMirrorViews, 14 to 18 createFourColumnMirrorViews, 19 to 25
+        // createTwoByTwoMirrorViews, and 26 and 27 createThreeByThreeMirrorViews with nine tiles.
         switch (layoutIndex) {
             case 0:
                 // mirrorMode always equals the index handled. An index outside 0 to 27 returns at
@@ -374,316 +374,316 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 // has already been updated above.
                 mirrorMode = 0;
                 createMirrorViews();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 // The zoom is reset after the new bitmap is set. createMirrorViews also resets
                 // once, but before any image is in place.
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 break;
             case 1:
                 mirrorMode = 1;
                 createMirrorViews();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage2.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 break;
             case 2:
                 mirrorMode = 2;
                 createMirrorViews();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 break;
             case 3:
                 mirrorMode = 3;
                 createMirrorViews();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 break;
             case 4:
                 mirrorMode = 4;
                 createMirrorViews();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 1));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 break;
             case 5:
                 mirrorMode = 5;
-                applyStageOne();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createTwoRowMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 1));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 break;
             case 6:
                 mirrorMode = 6;
-                applyStageOne();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 1));
+                createTwoRowMirrorViews();
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 1));
                 mirrorImage2.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 break;
             case 7:
                 mirrorMode = 7;
-                applyStageOne();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createTwoRowMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 break;
             case 8:
                 mirrorMode = 8;
-                applyStageOne();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createTwoRowMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 break;
             case 9:
                 mirrorMode = 9;
-                applyStageTwo();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createThreeColumnMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(currentBitmap);
                 mirrorImage3.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 break;
             case 10:
                 mirrorMode = 10;
-                applyStageTwo();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                createThreeColumnMirrorViews();
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 break;
             case 11:
                 mirrorMode = 11;
-                applyStageThree();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createThreeRowMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(currentBitmap);
                 mirrorImage3.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 break;
             case 12:
                 mirrorMode = 12;
-                applyStageThree();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                createThreeRowMirrorViews();
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 break;
             case 13:
                 mirrorMode = 13;
-                applyStageThree();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createThreeRowMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage3.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 break;
             case 14:
                 mirrorMode = 14;
-                applyStageFour();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createFourColumnMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(currentBitmap);
                 mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage4.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 15:
                 mirrorMode = 15;
-                applyStageFour();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                createFourColumnMirrorViews();
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage3.setImageBitmap(currentBitmap);
                 mirrorImage4.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 16:
                 mirrorMode = 16;
-                applyStageFour();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createFourColumnMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(currentBitmap);
                 mirrorImage3.setImageBitmap(currentBitmap);
                 mirrorImage4.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 17:
                 mirrorMode = 17;
-                applyStageFour();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createFourColumnMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage3.setImageBitmap(currentBitmap);
                 mirrorImage4.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 18:
                 mirrorMode = 18;
-                applyStageFour();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                createFourColumnMirrorViews();
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage2.setImageBitmap(currentBitmap);
                 mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage4.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 19:
                 mirrorMode = 19;
-                applyStageFive();
+                createTwoByTwoMirrorViews();
                 // Indexes 19 to 22 nest the two flip kinds, so one tile gets neither flip, two get
                 // one flip each and one gets both.
-                firstTouchImage.setImageBitmap(currentBitmap);
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 1));
                 mirrorImage4.setImageBitmap(MirrorConfig.flipBitmap(MirrorConfig.flipBitmap(currentBitmap, 1), 2));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 20:
                 mirrorMode = 20;
-                applyStageFive();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                createTwoByTwoMirrorViews();
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage2.setImageBitmap(currentBitmap);
                 mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(MirrorConfig.flipBitmap(currentBitmap, 2), 1));
                 mirrorImage4.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 1));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 21:
                 mirrorMode = 21;
-                applyStageFive();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 1));
+                createTwoByTwoMirrorViews();
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 1));
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(MirrorConfig.flipBitmap(currentBitmap, 1), 2));
                 mirrorImage3.setImageBitmap(currentBitmap);
                 mirrorImage4.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 22:
                 mirrorMode = 22;
-                applyStageFive();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(MirrorConfig.flipBitmap(currentBitmap, 2), 1));
+                createTwoByTwoMirrorViews();
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(MirrorConfig.flipBitmap(currentBitmap, 2), 1));
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 1));
                 mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage4.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 23:
                 mirrorMode = 23;
-                applyStageFive();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createTwoByTwoMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(currentBitmap);
                 mirrorImage3.setImageBitmap(currentBitmap);
                 mirrorImage4.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 24:
                 mirrorMode = 24;
-                applyStageFive();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                createTwoByTwoMirrorViews();
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage4.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 25:
                 mirrorMode = 25;
-                applyStageFive();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createTwoByTwoMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage4.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
                 break;
             case 26:
                 mirrorMode = 26;
-                applyStageSix();
-                firstTouchImage.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                createThreeByThreeMirrorViews();
+                mirrorImage1.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage3.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage4.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                fourthMirror.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                fifthMirror.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                mirrorImage5.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                mirrorImage6.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage7.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
                 mirrorImage8.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                eighthMirror.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
-                firstTouchImage.resetZoom();
+                mirrorImage9.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
-                fourthMirror.resetZoom();
-                fifthMirror.resetZoom();
+                mirrorImage5.resetZoom();
+                mirrorImage6.resetZoom();
                 mirrorImage7.resetZoom();
                 mirrorImage8.resetZoom();
-                eighthMirror.resetZoom();
+                mirrorImage9.resetZoom();
                 break;
             case 27:
                 mirrorMode = 27;
-                applyStageSix();
-                firstTouchImage.setImageBitmap(currentBitmap);
+                createThreeByThreeMirrorViews();
+                mirrorImage1.setImageBitmap(currentBitmap);
                 mirrorImage2.setImageBitmap(currentBitmap);
                 mirrorImage3.setImageBitmap(currentBitmap);
                 mirrorImage4.setImageBitmap(currentBitmap);
-                fourthMirror.setImageBitmap(currentBitmap);
-                fifthMirror.setImageBitmap(currentBitmap);
+                mirrorImage5.setImageBitmap(currentBitmap);
+                mirrorImage6.setImageBitmap(currentBitmap);
                 mirrorImage7.setImageBitmap(currentBitmap);
                 mirrorImage8.setImageBitmap(currentBitmap);
-                eighthMirror.setImageBitmap(currentBitmap);
-                firstTouchImage.resetZoom();
+                mirrorImage9.setImageBitmap(currentBitmap);
+                mirrorImage1.resetZoom();
                 mirrorImage2.resetZoom();
                 mirrorImage3.resetZoom();
                 mirrorImage4.resetZoom();
-                fourthMirror.resetZoom();
-                fifthMirror.resetZoom();
+                mirrorImage5.resetZoom();
+                mirrorImage6.resetZoom();
                 mirrorImage7.resetZoom();
                 mirrorImage8.resetZoom();
-                eighthMirror.resetZoom();
+                mirrorImage9.resetZoom();
                 break;
             default:
                 return;
@@ -709,12 +709,12 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
      */
     static Bitmap scaleBitmap(Bitmap originalImage, int sw, int sh) {
         Matrix matrix = new Matrix();
-        int scaleWidth = originalImage.getWidth();
-        int scaleHeight = originalImage.getHeight();
-        matrix.postScale((float) sw / (float) scaleWidth, (float) sh / (float) scaleHeight);
+        int width = originalImage.getWidth();
+        int height = originalImage.getHeight();
+        matrix.postScale((float) sw / (float) width, (float) sh / (float) height);
 
         return Bitmap.createBitmap(originalImage, 0, 0,
-                scaleWidth, scaleHeight, matrix, false);
+                width, height, matrix, false);
     }
 
     /**
@@ -724,8 +724,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
      */
     private void createMirrorViews() {
         removeMirrorViews();
-        firstTouchImage = new Mirror_TouchImageView(getContext());
-        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage1 = new Mirror_TouchImageView(getContext());
+        mirrorImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage2 = new Mirror_TouchImageView(getContext());
         mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         captureLayout = new RelativeLayout(getContext());
@@ -734,7 +734,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         captureLayout.setLayoutParams(layoutParams);
         // This must run before the layout params below, which read viewWidth and viewHeight for
         // the current aspect-ratio index.
-        computeViewSize(mode);
+        computeViewSize(ratioIndex);
         layoutParams = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         backgroundLayout.setLayoutParams(layoutParams);
@@ -744,13 +744,13 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         // and 10 px at the bottom of backgroundLayout uncovered.
         layoutParams = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, viewHeight - borderWidth);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        firstTouchImage.setLayoutParams(layoutParams);
+        mirrorImage1.setLayoutParams(layoutParams);
         layoutParams = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, viewHeight - borderWidth);
         layoutParams.setMargins((viewWidth / 2) - borderWidth, 0, 0, 0);
         mirrorImage2.setLayoutParams(layoutParams);
-        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage1);
         captureLayout.addView(mirrorImage2);
-        firstTouchImage.resetZoom();
+        mirrorImage1.resetZoom();
         mirrorImage2.resetZoom();
         backgroundLayout.addView(captureLayout);
         bindFirstTileListeners();
@@ -758,13 +758,13 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     }
 
     // Sets viewWidth and viewHeight for the given aspect-ratio index.
-    private void computeViewSize(int layoutType) {
+    private void computeViewSize(int ratioIndex) {
         int containWidth = screenWidth;
         // 190 dp is kept out of the available height. Index 0 uses the full screen width for a
         // square and ignores this limit. Odd indexes fill containHeight and derive the width, and
         // even indexes above 0 fill the width and derive the height.
         int containHeight = screenHeight - MirrorConfig.dpToPx(190);
-        switch (layoutType) {
+        switch (ratioIndex) {
             case 0:
                 viewHeight = viewWidth = screenWidth;
                 break;
@@ -824,7 +824,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     @TargetApi(16)
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.mirror_main_activity, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.mirror_main_activity, viewGroup, false);
         if (Build.VERSION.SDK_INT >= 16) {
             // Level 10 is ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW, which was added in API 16,
             // hence the version check. The activity's own callback is invoked directly, before the
@@ -832,36 +832,36 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             getActivity().onTrimMemory(10);
         }
 
-        backgroundLayout = (RelativeLayout) inflate.findViewById(R.id.imageContainerLayout);
-        bottomLayout2 = (RelativeLayout) inflate.findViewById(R.id.twoD);
-        controlsLayout = (RelativeLayout) inflate.findViewById(R.id.threeD);
-        containerLayout = (RelativeLayout) inflate.findViewById(R.id.filter);
-        blurScaleButton = (RelativeLayout) inflate.findViewById(R.id.blurScale);
-        cropScaleButton = (RelativeLayout) inflate.findViewById(R.id.cropScale);
-        filterBar = (LinearLayout) inflate.findViewById(R.id.topHeaderLayOut);
-        bottomLayout = (LinearLayout) inflate.findViewById(R.id.mainBottomLayout);
-        bottomTabLayout = (LinearLayout) inflate.findViewById(R.id.bottomTab);
-        bottomRecycler = (RecyclerView) inflate.findViewById(R.id.bottomRecyclerView);
-        mirrorLayout = (RelativeLayout) inflate.findViewById(R.id.apply);
-        bottomLayout3 = (RelativeLayout) inflate.findViewById(R.id.cancel);
-        textStyle = (TextView) inflate.findViewById(R.id.textStyle);
-        backButton = (ImageView) inflate.findViewById(R.id.ic_back);
-        applyIcon = (ImageView) inflate.findViewById(R.id.ic_apply);
+        backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.imageContainerLayout);
+        twoDButton = (RelativeLayout) rootView.findViewById(R.id.twoD);
+        threeDButton = (RelativeLayout) rootView.findViewById(R.id.threeD);
+        filterButton = (RelativeLayout) rootView.findViewById(R.id.filter);
+        blurScaleButton = (RelativeLayout) rootView.findViewById(R.id.blurScale);
+        cropScaleButton = (RelativeLayout) rootView.findViewById(R.id.cropScale);
+        topHeaderLayout = (LinearLayout) rootView.findViewById(R.id.topHeaderLayOut);
+        bottomLayout = (LinearLayout) rootView.findViewById(R.id.mainBottomLayout);
+        bottomTabLayout = (LinearLayout) rootView.findViewById(R.id.bottomTab);
+        bottomRecycler = (RecyclerView) rootView.findViewById(R.id.bottomRecyclerView);
+        applyButton = (RelativeLayout) rootView.findViewById(R.id.apply);
+        cancelButton = (RelativeLayout) rootView.findViewById(R.id.cancel);
+        textStyle = (TextView) rootView.findViewById(R.id.textStyle);
+        backButton = (ImageView) rootView.findViewById(R.id.ic_back);
+        applyIcon = (ImageView) rootView.findViewById(R.id.ic_apply);
         captureLayout = new RelativeLayout(getContext());
-        hiddenImage = new ImageView(getContext());
-        previewImage = (ImageView) inflate.findViewById(R.id.blurImg);
-        bottomLayout2.setOnClickListener(this);
-        controlsLayout.setOnClickListener(this);
-        containerLayout.setOnClickListener(this);
+        maskImage = new ImageView(getContext());
+        blurImage = (ImageView) rootView.findViewById(R.id.blurImg);
+        twoDButton.setOnClickListener(this);
+        threeDButton.setOnClickListener(this);
+        filterButton.setOnClickListener(this);
         blurScaleButton.setOnClickListener(this);
         cropScaleButton.setOnClickListener(this);
-        mirrorLayout.setOnClickListener(this);
-        bottomLayout3.setOnClickListener(this);
+        applyButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
         applyIcon.setOnClickListener(this);
         backButton.setOnClickListener(this);
         //bannerAdView block
         bannerAdView = new AdView(getActivity(), getString(R.string.fb_banner3), AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerLayout = (LinearLayout) inflate.findViewById(R.id.banner_container3);
+        LinearLayout bannerLayout = (LinearLayout) rootView.findViewById(R.id.banner_container3);
         bannerLayout.addView(bannerAdView);
 
         // The listener is attached before loadAd is called below, so no callback of this load is
@@ -871,19 +871,19 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         bannerAdView.loadAd();
         displayMetrics = new DisplayMetrics();
         mirrorAdapter = new MirrorAdapter();
-        effectAdapter = new EffectAdapter2();
+        threeDAdapter = new EffectAdapter2();
         filterAdapter = new EffectAdapter();
         cropAdapter = new FilterAdapter();
         inAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_down);
         outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up);
-        hiddenImage.setVisibility(View.INVISIBLE);
+        maskImage.setVisibility(View.INVISIBLE);
         // Fills displayMetrics, which screenHeight and screenWidth are read from next, so this
         // call must come first.
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
         bottomTabLayout.setVisibility(View.GONE);
-        filterBar.setVisibility(View.VISIBLE);
+        topHeaderLayout.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
         bottomRecycler.setHasFixedSize(true);
         layoutManager = new HorizontalLayoutManager(getContext());
@@ -893,8 +893,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         if (sourceBitmap != null) {
             currentBitmap = sourceBitmap;
         }
-        firstTouchImage = new Mirror_TouchImageView(getContext());
-        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage1 = new Mirror_TouchImageView(getContext());
+        mirrorImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage2 = new Mirror_TouchImageView(getContext());
         mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imagesLayout = new LinearLayout(getContext());
@@ -909,14 +909,14 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         backgroundLayout.setLayoutParams(layoutParams);
         // Each tile takes half the width less the border. With viewWidth 1080, viewHeight 1080 and
         // borderWidth 0, both tiles are 540 × 1080. A border of 10 gives 530 × 1070.
-        firstTouchImage.setLayoutParams(new LinearLayout.LayoutParams((viewWidth / 2) - borderWidth, viewHeight - borderWidth));
+        mirrorImage1.setLayoutParams(new LinearLayout.LayoutParams((viewWidth / 2) - borderWidth, viewHeight - borderWidth));
         mirrorImage2.setLayoutParams(new LinearLayout.LayoutParams((viewWidth / 2) - borderWidth, viewHeight - borderWidth));
-        imagesLayout.addView(firstTouchImage);
+        imagesLayout.addView(mirrorImage1);
         imagesLayout.addView(mirrorImage2);
-        firstTouchImage.resetZoom();
+        mirrorImage1.resetZoom();
         mirrorImage2.resetZoom();
         backgroundLayout.addView(imagesLayout);
-        firstTouchImage.setImageBitmap(currentBitmap);
+        mirrorImage1.setImageBitmap(currentBitmap);
         // The second tile shows MirrorConfig.flipBitmap's result for mode 2 rather than
         // currentBitmap itself.
         mirrorImage2.setImageBitmap(MirrorConfig.flipBitmap(currentBitmap, 2));
@@ -941,12 +941,12 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
 
         //interstitial fb4
 
-        interstitialAd4 = new InterstitialAd(getActivity(), getContext().getResources().getString(R.string.interstitial_fb4));
+        secondInterstitialAd = new InterstitialAd(getActivity(), getContext().getResources().getString(R.string.interstitial_fb4));
 
-        interstitialAd4.setAdListener(new SecondInterstitialListener(this));
-        loadInterstitialAd4();
+        secondInterstitialAd.setAdListener(new SecondInterstitialListener(this));
+        loadSecondInterstitialAd();
 
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -955,7 +955,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         // until destroyed.
         bannerAdView.destroy();
         interstitialAd.destroy();
-        interstitialAd4.destroy();
+        secondInterstitialAd.destroy();
         super.onDestroyView();
     }
 
@@ -964,15 +964,15 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
      * ViewGroup.removeView does nothing for a view that is not a child.
      */
     private void removeMirrorViews() {
-        captureLayout.removeView(firstTouchImage);
+        captureLayout.removeView(mirrorImage1);
         captureLayout.removeView(mirrorImage2);
         captureLayout.removeView(mirrorImage3);
         captureLayout.removeView(mirrorImage4);
-        captureLayout.removeView(fourthMirror);
-        captureLayout.removeView(fifthMirror);
+        captureLayout.removeView(mirrorImage5);
+        captureLayout.removeView(mirrorImage6);
         captureLayout.removeView(mirrorImage7);
         captureLayout.removeView(mirrorImage8);
-        captureLayout.removeView(eighthMirror);
+        captureLayout.removeView(mirrorImage9);
         backgroundLayout.removeView(captureLayout);
     }
 
@@ -994,9 +994,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         }
     }
 
-    final void loadInterstitialAd4() {
-        if (this.interstitialAd4 != null && !this.interstitialAd4.isAdLoaded()) {
-            this.interstitialAd4.loadAd();
+    final void loadSecondInterstitialAd() {
+        if (this.secondInterstitialAd != null && !this.secondInterstitialAd.isAdLoaded()) {
+            this.secondInterstitialAd.loadAd();
         }
     }
 
@@ -1019,8 +1019,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 getActivity().finish();
                 break;
             case R.id.ic_apply:
-                if (this.interstitialAd4 != null && this.interstitialAd4.isAdLoaded()) {
-                    this.interstitialAd4.show();
+                if (this.secondInterstitialAd != null && this.secondInterstitialAd.isAdLoaded()) {
+                    this.secondInterstitialAd.show();
                 }
                 backgroundLayout.setDrawingCacheEnabled(false);
                 backgroundLayout.setDrawingCacheEnabled(true);
@@ -1032,7 +1032,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             case R.id.blurScale:
                 showInterstitialAd();
                 // 4 is View.INVISIBLE, 8 is View.GONE and 0 is View.VISIBLE, here and below.
-                hiddenImage.setVisibility(4);
+                maskImage.setVisibility(4);
                 backgroundLayout.setDrawingCacheEnabled(false);
                 backgroundLayout.setDrawingCacheEnabled(true);
                 // The blur comes from the current screen before the mirrors are rebuilt, so the
@@ -1055,61 +1055,61 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     applyMirrorMode(currentIndex);
                     // -1 is opaque white (0xFFFFFFFF).
                     backgroundLayout.setBackgroundColor(-1);
-                    previewImage.setImageResource(R.drawable.mirror_blur);
+                    blurImage.setImageResource(R.drawable.mirror_blur);
                 }
                 break;
             // Commits the open tool. Each pending flag re-applies the current mirror mode, so more
             // than one re-apply can run in a single tap.
             case R.id.apply:
-                filterBar.animate().translationY(0.0F);
+                topHeaderLayout.animate().translationY(0.0F);
                 backgroundLayout.animate().translationY(0.0F);
                 bottomTabLayout.setVisibility(8);
                 bottomLayout.startAnimation(outAnimation);
                 bottomLayout.setVisibility(0);
-                if (isPaused) {
+                if (isTwoDOpen) {
                     applyMirrorMode(currentIndex);
-                    isPaused = false;
+                    isTwoDOpen = false;
                 }
-                if (isReady) {
+                if (isThreeDOpen) {
                     applyMirrorMode(currentIndex);
-                    hiddenImage.setVisibility(0);
+                    maskImage.setVisibility(0);
                     // Keeps the 3D mask drawn above the mirrors that were just re-added.
-                    hiddenImage.bringToFront();
+                    maskImage.bringToFront();
                     autoRefresh = false;
-                    isReady = false;
+                    isThreeDOpen = false;
                 }
-                if (isResized) {
+                if (isFilterOpen) {
                     applyMirrorMode(currentIndex);
-                    isResized = false;
+                    isFilterOpen = false;
                 }
-                if (flag) {
+                if (isCropOpen) {
                     applyMirrorMode(currentIndex);
-                    if (hiddenImage.getVisibility() == 0) {
-                        hiddenImage.bringToFront();
+                    if (maskImage.getVisibility() == 0) {
+                        maskImage.bringToFront();
                     }
-                    flag = false;
+                    isCropOpen = false;
                 }
                 break;
             // Closes the open tool and undoes its changes, going back to mirror mode 0 and, for 2D
             // and filter, to the shared bitmap.
             case R.id.cancel:
-                filterBar.animate().translationY(0.0F);
+                topHeaderLayout.animate().translationY(0.0F);
                 backgroundLayout.animate().translationY(0.0F);
                 bottomTabLayout.setVisibility(8);
                 bottomLayout.startAnimation(outAnimation);
                 bottomLayout.setVisibility(0);
                 currentIndex = 0;
-                if (isPaused) {
+                if (isTwoDOpen) {
                     currentBitmap = Mirror_Main_Activity.sharedBitmap;
-                    hiddenImage.setVisibility(8);
+                    maskImage.setVisibility(8);
                     applyMirrorMode(0);
-                    isPaused = false;
+                    isTwoDOpen = false;
                 }
-                if (isReady) {
-                    hiddenImage.setVisibility(8);
-                    isReady = false;
+                if (isThreeDOpen) {
+                    maskImage.setVisibility(8);
+                    isThreeDOpen = false;
                 }
-                if (isResized) {
+                if (isFilterOpen) {
                     // Dropping sourceBitmap makes the filter start from the shared bitmap the next
                     // time.
                     sourceBitmap = null;
@@ -1120,92 +1120,92 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     if (autoRefresh) {
                         backgroundLayout.setBackground(backgroundDrawable);
                     }
-                    isResized = false;
+                    isFilterOpen = false;
                 }
-                if (flag) {
-                    mode = 0;
+                if (isCropOpen) {
+                    ratioIndex = 0;
                     applyMirrorMode(0);
-                    flag = false;
+                    isCropOpen = false;
                 }
                 break;
             case R.id.twoD:
                 showInterstitialAd();
-                isPaused = true;
+                isTwoDOpen = true;
                 textStyle.setText(R.string.two_d_style);
-                lastOffset = 0;
+                selectedPosition = 0;
                 imagesLayout.removeAllViews();
                 applyMirrorMode(0);
                 bottomRecycler.setAdapter(mirrorAdapter);
                 // Slides the working area up by the filter bar's height to make room for the tool
                 // strip. getHeight is 0 if the bar has not been laid out yet.
-                backgroundLayout.animate().translationY(-filterBar.getHeight());
-                filterBar.animate().translationY(-filterBar.getHeight());
+                backgroundLayout.animate().translationY(-topHeaderLayout.getHeight());
+                topHeaderLayout.animate().translationY(-topHeaderLayout.getHeight());
                 bottomTabLayout.startAnimation(outAnimation);
                 bottomTabLayout.setVisibility(0);
                 bottomLayout.setVisibility(8);
-                if (hiddenImage.getVisibility() == 0) {
-                    hiddenImage.setVisibility(4);
+                if (maskImage.getVisibility() == 0) {
+                    maskImage.setVisibility(4);
                 }
                 break;
             case R.id.threeD:
                 showInterstitialAd();
                 imagesLayout.removeAllViews();
-                isReady = true;
+                isThreeDOpen = true;
                 textStyle.setText(R.string.three_d_style);
 
                 // The 3D mask only fits a borderless layout, so the blur border's width and
                 // padding are reset.
-                lastOffset = 0;
+                selectedPosition = 0;
                 borderWidth = 0;
                 backgroundLayout.setPadding(0, 0, 0, 0);
-                bottomRecycler.setAdapter(effectAdapter);
+                bottomRecycler.setAdapter(threeDAdapter);
                 applyMirrorMode(0);
-                // Removing and re-adding makes hiddenImage the last child, which draws on top of
+                // Removing and re-adding makes maskImage the last child, which draws on top of
                 // the mirrors.
-                backgroundLayout.removeView(hiddenImage);
-                backgroundLayout.addView(hiddenImage);
-                hiddenImage.setVisibility(0);
+                backgroundLayout.removeView(maskImage);
+                backgroundLayout.addView(maskImage);
+                maskImage.setVisibility(0);
                 // The first mask is the default. It is scaled to the mirror area's viewWidth by
                 // viewHeight so it covers it exactly.
                 threeDBitmap = BitmapFactory.decodeResource(getContext().getResources(), MirrorConfig.maskIcons[0]);
                 scaledBitmap = scaleBitmap(threeDBitmap, viewWidth, viewHeight);
-                hiddenImage.setImageBitmap(scaledBitmap);
-                hiddenImage.bringToFront();
-                effectAdapter.notifyDataSetChanged();
-                backgroundLayout.animate().translationY(-filterBar.getHeight());
+                maskImage.setImageBitmap(scaledBitmap);
+                maskImage.bringToFront();
+                threeDAdapter.notifyDataSetChanged();
+                backgroundLayout.animate().translationY(-topHeaderLayout.getHeight());
                 bottomTabLayout.startAnimation(outAnimation);
                 bottomTabLayout.setVisibility(0);
-                filterBar.animate().translationY(-filterBar.getHeight());
+                topHeaderLayout.animate().translationY(-topHeaderLayout.getHeight());
                 bottomLayout.setVisibility(8);
                 break;
             case R.id.cropScale:
                 showInterstitialAd();
                 imagesLayout.removeAllViews();
-                flag = true;
-                lastOffset = 0;
+                isCropOpen = true;
+                selectedPosition = 0;
                 textStyle.setText(R.string.crop);
-                mode = 0;
+                ratioIndex = 0;
                 applyMirrorMode(currentIndex);
                 // Only if a 3D mask is showing is it rescaled and raised again over the re-applied
                 // mirrors.
-                if (hiddenImage.getVisibility() == 0) {
-                    hiddenImage.setVisibility(0);
+                if (maskImage.getVisibility() == 0) {
+                    maskImage.setVisibility(0);
                     scaledBitmap = scaleBitmap(threeDBitmap, viewWidth, viewHeight);
-                    hiddenImage.setImageBitmap(scaledBitmap);
-                    hiddenImage.bringToFront();
-                    effectAdapter.notifyDataSetChanged();
+                    maskImage.setImageBitmap(scaledBitmap);
+                    maskImage.bringToFront();
+                    threeDAdapter.notifyDataSetChanged();
                 }
                 bottomRecycler.setAdapter(cropAdapter);
-                backgroundLayout.animate().translationY(-filterBar.getHeight());
-                filterBar.animate().translationY(-filterBar.getHeight());
+                backgroundLayout.animate().translationY(-topHeaderLayout.getHeight());
+                topHeaderLayout.animate().translationY(-topHeaderLayout.getHeight());
                 bottomTabLayout.startAnimation(outAnimation);
                 bottomTabLayout.setVisibility(0);
                 bottomLayout.setVisibility(8);
                 break;
             case R.id.filter:
                 imagesLayout.removeAllViews();
-                isResized = true;
-                lastOffset = 0;
+                isFilterOpen = true;
+                selectedPosition = 0;
                 textStyle.setText(R.string.filters);
                 bottomRecycler.setAdapter(filterAdapter);
                 // Mode 0 first clears the layout, then currentIndex rebuilds it so the filter list
@@ -1213,9 +1213,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 applyMirrorMode(0);
                 applyMirrorMode(currentIndex);
                 filterAdapter.notifyDataSetChanged();
-                hiddenImage.setVisibility(4);
-                backgroundLayout.animate().translationY(-filterBar.getHeight());
-                filterBar.animate().translationY(-filterBar.getHeight());
+                maskImage.setVisibility(4);
+                backgroundLayout.animate().translationY(-topHeaderLayout.getHeight());
+                topHeaderLayout.animate().translationY(-topHeaderLayout.getHeight());
                 bottomTabLayout.startAnimation(outAnimation);
                 bottomTabLayout.setVisibility(0);
                 bottomLayout.setVisibility(8);
@@ -1232,11 +1232,11 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     /**
      * Lays out two tiles, one above the other.
      */
-    private void applyStageOne() {
+    private void createTwoRowMirrorViews() {
         removeMirrorViews();
 
-        firstTouchImage = new Mirror_TouchImageView(getContext());
-        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage1 = new Mirror_TouchImageView(getContext());
+        mirrorImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage2 = new Mirror_TouchImageView(getContext());
         mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         captureLayout = new RelativeLayout(getContext());
@@ -1248,7 +1248,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         captureLayout.setLayoutParams(wrapLayoutParams);
         // The sizes below all depend on viewWidth and viewHeight, so this call has to stay ahead
         // of them.
-        computeViewSize(mode);
+        computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
         lp.addRule(13);
         backgroundLayout.setLayoutParams(lp);
@@ -1257,15 +1257,15 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         // top and bottom.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(viewWidth - borderWidth, (viewHeight / 2) - borderWidth);
         lp1.addRule(10);
-        firstTouchImage.setLayoutParams(lp1);
+        mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(viewWidth - borderWidth, (viewHeight / 2) - borderWidth);
         // The top margin equals the tile height, so the second tile starts exactly where the first
         // ends. Rule 10 above is ALIGN_PARENT_TOP.
         lp2.setMargins(0, (viewHeight / 2) - borderWidth, 0, 0);
         mirrorImage2.setLayoutParams(lp2);
-        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage1);
         captureLayout.addView(mirrorImage2);
-        firstTouchImage.resetZoom();
+        mirrorImage1.resetZoom();
         mirrorImage2.resetZoom();
         backgroundLayout.addView(captureLayout);
         // The bind methods read the tile fields. They must run after the new views are assigned,
@@ -1274,10 +1274,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         bindSecondTileListeners();
     }
 
-    private void applyStageTwo() {
+    private void createThreeColumnMirrorViews() {
         removeMirrorViews();
-        firstTouchImage = new Mirror_TouchImageView(getContext());
-        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage1 = new Mirror_TouchImageView(getContext());
+        mirrorImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage2 = new Mirror_TouchImageView(getContext());
         mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage3 = new Mirror_TouchImageView(getContext());
@@ -1286,7 +1286,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         wrapLayoutParams.addRule(13);
         captureLayout.setLayoutParams(wrapLayoutParams);
-        computeViewSize(mode);
+        computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
         lp.addRule(13);
         backgroundLayout.setLayoutParams(lp);
@@ -1295,7 +1295,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         // wrapper leaves 30 px of background at each side. Rule 9 is ALIGN_PARENT_LEFT.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), viewHeight - borderWidth);
         lp1.addRule(9);
-        firstTouchImage.setLayoutParams(lp1);
+        mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), viewHeight - borderWidth);
         lp2.setMargins((viewWidth / 3) - ((borderWidth * 2) / 3), 0, 0, 0);
         mirrorImage2.setLayoutParams(lp2);
@@ -1305,10 +1305,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         // borderWidth don't divide by 3.
         lp3.setMargins((viewWidth / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0, 0);
         mirrorImage3.setLayoutParams(lp3);
-        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage1);
         captureLayout.addView(mirrorImage2);
         captureLayout.addView(mirrorImage3);
-        firstTouchImage.resetZoom();
+        mirrorImage1.resetZoom();
         mirrorImage2.resetZoom();
         mirrorImage3.resetZoom();
         backgroundLayout.addView(captureLayout);
@@ -1317,10 +1317,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         bindThirdTileListeners();
     }
 
-    private void applyStageThree() {
+    private void createThreeRowMirrorViews() {
         removeMirrorViews();
-        firstTouchImage = new Mirror_TouchImageView(getContext());
-        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage1 = new Mirror_TouchImageView(getContext());
+        mirrorImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage2 = new Mirror_TouchImageView(getContext());
         mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage3 = new Mirror_TouchImageView(getContext());
@@ -1329,15 +1329,15 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         wrapLayoutParams.addRule(13);
         captureLayout.setLayoutParams(wrapLayoutParams);
-        computeViewSize(mode);
+        computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
         lp.addRule(13);
         backgroundLayout.setLayoutParams(lp);
         // Full-width rows, so background shows only above and below. Row heights follow the thirds
-        // rule used for the columns in applyStageTwo.
+        // rule used for the columns in createThreeColumnMirrorViews.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(viewWidth, (viewHeight / 3) - ((borderWidth * 2) / 3));
         lp1.addRule(10);
-        firstTouchImage.setLayoutParams(lp1);
+        mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(viewWidth, (viewHeight / 3) - ((borderWidth * 2) / 3));
         lp2.setMargins(0, (viewHeight / 3) - ((borderWidth * 2) / 3), 0, 0);
         mirrorImage2.setLayoutParams(lp2);
@@ -1346,10 +1346,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         // before doubling.
         lp3.setMargins(0, (viewHeight / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0);
         mirrorImage3.setLayoutParams(lp3);
-        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage1);
         captureLayout.addView(mirrorImage2);
         captureLayout.addView(mirrorImage3);
-        firstTouchImage.resetZoom();
+        mirrorImage1.resetZoom();
         mirrorImage2.resetZoom();
         mirrorImage3.resetZoom();
         backgroundLayout.addView(captureLayout);
@@ -1358,10 +1358,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         bindThirdTileListeners();
     }
 
-    private void applyStageFour() {
+    private void createFourColumnMirrorViews() {
         removeMirrorViews();
-        firstTouchImage = new Mirror_TouchImageView(getContext());
-        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage1 = new Mirror_TouchImageView(getContext());
+        mirrorImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage2 = new Mirror_TouchImageView(getContext());
         mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage3 = new Mirror_TouchImageView(getContext());
@@ -1372,16 +1372,16 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         wrapLayoutParams.addRule(13);
         captureLayout.setLayoutParams(wrapLayoutParams);
-        computeViewSize(mode);
+        computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
         lp.addRule(13);
         backgroundLayout.setLayoutParams(lp);
         // Four columns, each viewWidth/4 minus half of borderWidth. With 800 and 20 each is 190
-        // wide, at offsets 0, 190, 380 and 570, for a row 760 wide. Unlike the other stages,
+        // wide, at offsets 0, 190, 380 and 570, for a row 760 wide. Unlike the other layouts,
         // height here loses only half of borderWidth.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
         lp1.addRule(9);
-        firstTouchImage.setLayoutParams(lp1);
+        mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
         lp2.addRule(9);
         lp2.setMargins((viewWidth / 4) - (borderWidth / 2), 0, 0, 0);
@@ -1394,11 +1394,11 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         lp4.addRule(9);
         lp4.setMargins((viewWidth / 4) * 3 - (borderWidth / 2) * 3, 0, 0, 0);
         mirrorImage4.setLayoutParams(lp4);
-        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage1);
         captureLayout.addView(mirrorImage2);
         captureLayout.addView(mirrorImage3);
         captureLayout.addView(mirrorImage4);
-        firstTouchImage.resetZoom();
+        mirrorImage1.resetZoom();
         mirrorImage2.resetZoom();
         mirrorImage3.resetZoom();
         mirrorImage4.resetZoom();
@@ -1406,13 +1406,13 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         bindFirstTileListeners();
         bindSecondTileListeners();
         bindThirdTileListeners();
-        bindMirrorFListeners();
+        bindFourthTileListeners();
     }
 
-    private void applyStageFive() {
+    private void createTwoByTwoMirrorViews() {
         removeMirrorViews();
-        firstTouchImage = new Mirror_TouchImageView(getContext());
-        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage1 = new Mirror_TouchImageView(getContext());
+        mirrorImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage2 = new Mirror_TouchImageView(getContext());
         mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage3 = new Mirror_TouchImageView(getContext());
@@ -1423,7 +1423,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         wrapLayoutParams.addRule(13);
         captureLayout.setLayoutParams(wrapLayoutParams);
-        computeViewSize(mode);
+        computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
         lp.addRule(13);
         backgroundLayout.setLayoutParams(lp);
@@ -1434,7 +1434,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         // margins measured from that corner.
         lp1.addRule(9);
         lp1.addRule(10);
-        firstTouchImage.setLayoutParams(lp1);
+        mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth);
         lp2.addRule(10);
         lp2.setMargins((viewWidth / 2) - borderWidth, 0, 0, 0);
@@ -1446,11 +1446,11 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth);
         lp4.setMargins((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth, 0, 0);
         mirrorImage4.setLayoutParams(lp4);
-        captureLayout.addView(firstTouchImage);
+        captureLayout.addView(mirrorImage1);
         captureLayout.addView(mirrorImage2);
         captureLayout.addView(mirrorImage3);
         captureLayout.addView(mirrorImage4);
-        firstTouchImage.resetZoom();
+        mirrorImage1.resetZoom();
         mirrorImage2.resetZoom();
         mirrorImage3.resetZoom();
         mirrorImage4.resetZoom();
@@ -1458,44 +1458,44 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         bindFirstTileListeners();
         bindSecondTileListeners();
         bindThirdTileListeners();
-        bindMirrorFListeners();
+        bindFourthTileListeners();
     }
 
-    private void applyStageSix() {
+    private void createThreeByThreeMirrorViews() {
         removeMirrorViews();
-        firstTouchImage = new Mirror_TouchImageView(getContext());
-        firstTouchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage1 = new Mirror_TouchImageView(getContext());
+        mirrorImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage2 = new Mirror_TouchImageView(getContext());
         mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage3 = new Mirror_TouchImageView(getContext());
         mirrorImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage4 = new Mirror_TouchImageView(getContext());
         mirrorImage4.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        fourthMirror = new Mirror_TouchImageView(getContext());
-        fourthMirror.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        fifthMirror = new Mirror_TouchImageView(getContext());
-        fifthMirror.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage5 = new Mirror_TouchImageView(getContext());
+        mirrorImage5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage6 = new Mirror_TouchImageView(getContext());
+        mirrorImage6.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage7 = new Mirror_TouchImageView(getContext());
         mirrorImage7.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mirrorImage8 = new Mirror_TouchImageView(getContext());
         mirrorImage8.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        eighthMirror = new Mirror_TouchImageView(getContext());
-        eighthMirror.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mirrorImage9 = new Mirror_TouchImageView(getContext());
+        mirrorImage9.setScaleType(ImageView.ScaleType.CENTER_CROP);
         captureLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         wrapLayoutParams.addRule(13);
         captureLayout.setLayoutParams(wrapLayoutParams);
-        computeViewSize(mode);
+        computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
         lp.addRule(13);
         backgroundLayout.setLayoutParams(lp);
         // A 3x3 grid using the thirds rule in both directions. Cells fill row by row:
-        // firstTouchImage, mirrorImage2 and mirrorImage3 on top; mirrorImage4, fourthMirror and
-        // fifthMirror in the middle; mirrorImage7, mirrorImage8 and eighthMirror at the bottom.
+        // mirrorImage1, mirrorImage2 and mirrorImage3 on top; mirrorImage4, mirrorImage5 and
+        // mirrorImage6 in the middle; mirrorImage7, mirrorImage8 and mirrorImage9 at the bottom.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
         lp1.addRule(9);
         lp1.addRule(10);
-        firstTouchImage.setLayoutParams(lp1);
+        mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
         lp2.addRule(10);
         lp2.setMargins((viewWidth / 3) - ((borderWidth * 2) / 3), 0, 0, 0);
@@ -1510,10 +1510,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         mirrorImage4.setLayoutParams(lp4);
         RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
         lp5.setMargins((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3), 0, 0);
-        fourthMirror.setLayoutParams(lp5);
+        mirrorImage5.setLayoutParams(lp5);
         RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
         lp6.setMargins((viewWidth / 3) * 2 - ((borderWidth * 2) / 3) * 2, (viewHeight / 3) - ((borderWidth * 2) / 3), 0, 0);
-        fifthMirror.setLayoutParams(lp6);
+        mirrorImage6.setLayoutParams(lp6);
         RelativeLayout.LayoutParams lp7 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
         lp7.addRule(9);
         lp7.setMargins(0, (viewHeight / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0);
@@ -1523,45 +1523,45 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         mirrorImage8.setLayoutParams(lp8);
         RelativeLayout.LayoutParams lp9 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
         lp9.setMargins((viewWidth / 3) * 2 - ((borderWidth * 2) / 3) * 2, (viewHeight / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0);
-        eighthMirror.setLayoutParams(lp9);
-        captureLayout.addView(firstTouchImage);
+        mirrorImage9.setLayoutParams(lp9);
+        captureLayout.addView(mirrorImage1);
         captureLayout.addView(mirrorImage2);
         captureLayout.addView(mirrorImage3);
         captureLayout.addView(mirrorImage4);
-        captureLayout.addView(fourthMirror);
-        captureLayout.addView(fifthMirror);
+        captureLayout.addView(mirrorImage5);
+        captureLayout.addView(mirrorImage6);
         captureLayout.addView(mirrorImage7);
         captureLayout.addView(mirrorImage8);
-        captureLayout.addView(eighthMirror);
-        firstTouchImage.resetZoom();
+        captureLayout.addView(mirrorImage9);
+        mirrorImage1.resetZoom();
         mirrorImage2.resetZoom();
         mirrorImage3.resetZoom();
         mirrorImage4.resetZoom();
-        fourthMirror.resetZoom();
-        fifthMirror.resetZoom();
+        mirrorImage5.resetZoom();
+        mirrorImage6.resetZoom();
         mirrorImage7.resetZoom();
         mirrorImage8.resetZoom();
-        eighthMirror.resetZoom();
+        mirrorImage9.resetZoom();
         backgroundLayout.addView(captureLayout);
         // Each tile assigned above needs its own bind call. A tile left out here is a fresh view
         // and gets no listeners at all.
         bindFirstTileListeners();
         bindSecondTileListeners();
         bindThirdTileListeners();
-        bindMirrorFListeners();
-        bindMirrorGListeners();
-        bindMirrorHListeners();
-        bindMirrorImage7Listeners();
-        bindMirrorImage8Listeners();
-        bindEighthMirrorListeners();
+        bindFourthTileListeners();
+        bindFifthTileListeners();
+        bindSixthTileListeners();
+        bindSeventhTileListeners();
+        bindEighthTileListeners();
+        bindNinthTileListeners();
     }
 
     /**
      * Attaches the touch listeners of the first tile.
      */
     private void bindFirstTileListeners() {
-        firstTouchImage.setOnTouchListener(new FirstTileTouchListener());
-        firstTouchImage.setOnTouchImageViewListener(new MatrixChangeListener());
+        mirrorImage1.setOnTouchListener(new FirstTileTouchListener());
+        mirrorImage1.setOnTouchImageViewListener(new MatrixChangeListener());
     }
 
     private void bindSecondTileListeners() {
@@ -1698,7 +1698,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
      * Makes mirrorImage4 the driving pane: after its matrix changes, its zoom is pushed to the
      * other panes and, in some modes, their offsets are realigned.
      */
-    private void bindMirrorFListeners() {
+    private void bindFourthTileListeners() {
 
         mirrorImage4.setOnTouchListener(new MirrorTouchListener());
         // Keeps the other mirror views in step with this view's zoom and pan.
@@ -1710,54 +1710,54 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 switch (mirrorMode) {
                     case 14:
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         // Offset for a split into quarter-width strips. For example, image width
                         // 800, viewWidth 1000, borderWidth 10 and x translation -150 give 800 -
                         // 250 + 5 - 150 = 405. viewWidth / 4 is integer division, so 1002 also
                         // gives 250.
-                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
                         // Modes 14 and 15 move mirrorImage2 with the first pane; modes 17 and 18
                         // move mirrorImage3 instead.
-                        firstTouchImage.setOffsetX(offsetX);
+                        mirrorImage1.setOffsetX(offsetX);
                         mirrorImage2.setOffsetX(offsetX);
                         break;
                     case 15:
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
-                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
-                        firstTouchImage.setOffsetX(offsetX);
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        mirrorImage1.setOffsetX(offsetX);
                         mirrorImage2.setOffsetX(offsetX);
                         break;
                     // Zoom only: the offsets stay as they are, so the matrix is not read.
                     case 16:
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         break;
                     case 17:
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
-                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
-                        firstTouchImage.setOffsetX(offsetX);
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        mirrorImage1.setOffsetX(offsetX);
                         mirrorImage3.setOffsetX(offsetX);
                         break;
                     case 18:
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
-                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
-                        firstTouchImage.setOffsetX(offsetX);
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        mirrorImage1.setOffsetX(offsetX);
                         mirrorImage3.setOffsetX(offsetX);
                         break;
                     case 19:
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
@@ -1765,93 +1765,93 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         // example, image width 800, viewWidth 1000, borderWidth 10 and x
                         // translation -150 give 800 - 500 + 10 - 150 = 160. offsetY is derived the
                         // same way from the height and the y translation.
-                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
-                        offsetY = firstTouchImage.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
-                        firstTouchImage.setOffsetX(offsetX);
-                        firstTouchImage.setOffsetY(offsetY);
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        mirrorImage1.setOffsetX(offsetX);
+                        mirrorImage1.setOffsetY(offsetY);
                         // mirrorImage2 follows only the vertical offset and mirrorImage3 only the
                         // horizontal one, while the first pane takes both.
                         mirrorImage2.setOffsetY(offsetY);
                         mirrorImage3.setOffsetX(offsetX);
                         break;
                     case 20:
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
-                        offsetY = firstTouchImage.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
-                        firstTouchImage.setOffsetX(offsetX);
-                        firstTouchImage.setOffsetY(offsetY);
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        mirrorImage1.setOffsetX(offsetX);
+                        mirrorImage1.setOffsetY(offsetY);
                         mirrorImage2.setOffsetY(offsetY);
                         mirrorImage3.setOffsetX(offsetX);
                         break;
                     case 21:
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
-                        offsetY = firstTouchImage.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
-                        firstTouchImage.setOffsetX(offsetX);
-                        firstTouchImage.setOffsetY(offsetY);
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        mirrorImage1.setOffsetX(offsetX);
+                        mirrorImage1.setOffsetY(offsetY);
                         mirrorImage2.setOffsetY(offsetY);
                         mirrorImage3.setOffsetX(offsetX);
                         break;
                     case 22:
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
-                        offsetY = firstTouchImage.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
-                        firstTouchImage.setOffsetX(offsetX);
-                        firstTouchImage.setOffsetY(offsetY);
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        mirrorImage1.setOffsetX(offsetX);
+                        mirrorImage1.setOffsetY(offsetY);
                         mirrorImage2.setOffsetY(offsetY);
                         mirrorImage3.setOffsetX(offsetX);
                         break;
                     case 23:
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         break;
                     case 24:
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         break;
                     case 25:
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         // In this mode the first pane keeps its own offset; only mirrorImage2 and
                         // mirrorImage3 are shifted.
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = firstTouchImage.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
                         mirrorImage2.setOffsetX(offsetX);
                         mirrorImage3.setOffsetX(offsetX);
                         break;
                     case 26:
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         // Modes 26 and 27 use all nine panes, and each one takes the driving
                         // pane's zoom.
-                        fourthMirror.setZoom(mirrorImage4);
-                        fifthMirror.setZoom(mirrorImage4);
+                        mirrorImage5.setZoom(mirrorImage4);
+                        mirrorImage6.setZoom(mirrorImage4);
                         mirrorImage7.setZoom(mirrorImage4);
                         mirrorImage8.setZoom(mirrorImage4);
-                        eighthMirror.setZoom(mirrorImage4);
+                        mirrorImage9.setZoom(mirrorImage4);
                         break;
                     case 27:
-                        firstTouchImage.setZoom(mirrorImage4);
+                        mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
-                        fourthMirror.setZoom(mirrorImage4);
-                        fifthMirror.setZoom(mirrorImage4);
+                        mirrorImage5.setZoom(mirrorImage4);
+                        mirrorImage6.setZoom(mirrorImage4);
                         mirrorImage7.setZoom(mirrorImage4);
                         mirrorImage8.setZoom(mirrorImage4);
-                        eighthMirror.setZoom(mirrorImage4);
+                        mirrorImage9.setZoom(mirrorImage4);
                         break;
 
                 }
@@ -1862,11 +1862,11 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Sets up fourthMirror as a touch source. With autoRefresh on, the blurred background is
+     * Sets up mirrorImage5 as a touch source. With autoRefresh on, the blurred background is
      * rebuilt from a capture of captureLayout.
      */
-    private void bindMirrorGListeners() {
-        fourthMirror.setOnTouchListener(new View.OnTouchListener() {
+    private void bindFifthTileListeners() {
+        mirrorImage5.setOnTouchListener(new View.OnTouchListener() {
             final class DelayedRestoreTaskLegacy implements Runnable {
                 @Override
                 public final void run() {
@@ -1886,10 +1886,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
 
             @Override
             @TargetApi(17)
-            public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
                 // Every action returns true, so the event is always reported as handled. Only DOWN
                 // and UP do any work.
-                switch (paramMotionEvent.getAction()) {
+                switch (motionEvent.getAction()) {
                     default:
                         return true;
                     case MotionEvent.ACTION_DOWN:
@@ -1915,10 +1915,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 return true;
             }
         });
-        fourthMirror.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
+        mirrorImage5.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
             @Override
             public final void onMatrixChanged() {
-                // fourthMirror drives the others only in modes 26 and 27; in every other mode its
+                // mirrorImage5 drives the others only in modes 26 and 27; in every other mode its
                 // changes are not propagated.
                 switch (mirrorMode) {
                     default:
@@ -1926,14 +1926,14 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     case 26:
                     case 27:
 
-                        firstTouchImage.setZoom(fourthMirror);
-                        mirrorImage2.setZoom(fourthMirror);
-                        mirrorImage3.setZoom(fourthMirror);
-                        mirrorImage4.setZoom(fourthMirror);
-                        fifthMirror.setZoom(fourthMirror);
-                        mirrorImage7.setZoom(fourthMirror);
-                        mirrorImage8.setZoom(fourthMirror);
-                        eighthMirror.setZoom(fourthMirror);
+                        mirrorImage1.setZoom(mirrorImage5);
+                        mirrorImage2.setZoom(mirrorImage5);
+                        mirrorImage3.setZoom(mirrorImage5);
+                        mirrorImage4.setZoom(mirrorImage5);
+                        mirrorImage6.setZoom(mirrorImage5);
+                        mirrorImage7.setZoom(mirrorImage5);
+                        mirrorImage8.setZoom(mirrorImage5);
+                        mirrorImage9.setZoom(mirrorImage5);
 
                         break;
                 }
@@ -1943,11 +1943,11 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Same as the fourthMirror setup, but with fifthMirror as the touch source and the driving
+     * Same as the mirrorImage5 setup, but with mirrorImage6 as the touch source and the driving
      * pane.
      */
-    private void bindMirrorHListeners() {
-        fifthMirror.setOnTouchListener(new View.OnTouchListener() {
+    private void bindSixthTileListeners() {
+        mirrorImage6.setOnTouchListener(new View.OnTouchListener() {
             final class DelayedRestoreTaskApi17 implements Runnable {
                 @Override
                 public final void run() {
@@ -1967,8 +1967,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
 
             @Override
             @TargetApi(17)
-            public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                switch (paramMotionEvent.getAction()) {
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                switch (motionEvent.getAction()) {
                     default:
                         return true;
                     case MotionEvent.ACTION_DOWN:
@@ -1991,7 +1991,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 return true;
             }
         });
-        fifthMirror.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
+        mirrorImage6.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
 
             @Override
             public final void onMatrixChanged() {
@@ -2000,14 +2000,14 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         return;
                     case 26:
                     case 27:
-                        firstTouchImage.setZoom(fifthMirror);
-                        mirrorImage2.setZoom(fifthMirror);
-                        mirrorImage3.setZoom(fifthMirror);
-                        mirrorImage4.setZoom(fifthMirror);
-                        fourthMirror.setZoom(fifthMirror);
-                        mirrorImage7.setZoom(fifthMirror);
-                        mirrorImage8.setZoom(fifthMirror);
-                        eighthMirror.setZoom(fifthMirror);
+                        mirrorImage1.setZoom(mirrorImage6);
+                        mirrorImage2.setZoom(mirrorImage6);
+                        mirrorImage3.setZoom(mirrorImage6);
+                        mirrorImage4.setZoom(mirrorImage6);
+                        mirrorImage5.setZoom(mirrorImage6);
+                        mirrorImage7.setZoom(mirrorImage6);
+                        mirrorImage8.setZoom(mirrorImage6);
+                        mirrorImage9.setZoom(mirrorImage6);
                         break;
                 }
             }
@@ -2018,7 +2018,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
      * The touch listener keeps the blurred border in step with this mirror, and the matrix
      * listener spreads its zoom to the other mirrors.
      */
-    private void bindMirrorImage7Listeners() {
+    private void bindSeventhTileListeners() {
         mirrorImage7.setOnTouchListener(new View.OnTouchListener() {
             @Override
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -2082,14 +2082,14 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 switch (mirrorMode) {
                     case 26:
                     case 27:
-                        firstTouchImage.setZoom(mirrorImage7);
+                        mirrorImage1.setZoom(mirrorImage7);
                         mirrorImage2.setZoom(mirrorImage7);
                         mirrorImage3.setZoom(mirrorImage7);
                         mirrorImage4.setZoom(mirrorImage7);
-                        fourthMirror.setZoom(mirrorImage7);
-                        fifthMirror.setZoom(mirrorImage7);
+                        mirrorImage5.setZoom(mirrorImage7);
+                        mirrorImage6.setZoom(mirrorImage7);
                         mirrorImage8.setZoom(mirrorImage7);
-                        eighthMirror.setZoom(mirrorImage7);
+                        mirrorImage9.setZoom(mirrorImage7);
                         break;
                     default:
                         break;
@@ -2099,9 +2099,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Same behavior as bindMirrorImage7Listeners, with mirrorImage8 as the source of the zoom.
+     * Same behavior as bindSeventhTileListeners, with mirrorImage8 as the source of the zoom.
      */
-    private void bindMirrorImage8Listeners() {
+    private void bindEighthTileListeners() {
         mirrorImage8.setOnTouchListener(new View.OnTouchListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -2150,14 +2150,14 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 switch (mirrorMode) {
                     case 26:
                     case 27:
-                        firstTouchImage.setZoom(mirrorImage8);
+                        mirrorImage1.setZoom(mirrorImage8);
                         mirrorImage2.setZoom(mirrorImage8);
                         mirrorImage3.setZoom(mirrorImage8);
                         mirrorImage4.setZoom(mirrorImage8);
-                        fourthMirror.setZoom(mirrorImage8);
-                        fifthMirror.setZoom(mirrorImage8);
+                        mirrorImage5.setZoom(mirrorImage8);
+                        mirrorImage6.setZoom(mirrorImage8);
                         mirrorImage7.setZoom(mirrorImage8);
-                        eighthMirror.setZoom(mirrorImage8);
+                        mirrorImage9.setZoom(mirrorImage8);
                         break;
                     default:
                         break;
@@ -2167,10 +2167,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Same behavior as bindMirrorImage7Listeners, with eighthMirror as the source of the zoom.
+     * Same behavior as bindSeventhTileListeners, with mirrorImage9 as the source of the zoom.
      */
-    private void bindEighthMirrorListeners() {
-        eighthMirror.setOnTouchListener(new View.OnTouchListener() {
+    private void bindNinthTileListeners() {
+        mirrorImage9.setOnTouchListener(new View.OnTouchListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             public final boolean onTouch(View view, MotionEvent motionEvent) {
@@ -2212,20 +2212,20 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 return true;
             }
         });
-        eighthMirror.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
+        mirrorImage9.setOnTouchImageViewListener(new Mirror_TouchImageView.MatrixChangeListener() {
             @Override
             public final void onMatrixChanged() {
                 switch (mirrorMode) {
                     case 26:
                     case 27:
-                        firstTouchImage.setZoom(eighthMirror);
-                        mirrorImage2.setZoom(eighthMirror);
-                        mirrorImage3.setZoom(eighthMirror);
-                        mirrorImage4.setZoom(eighthMirror);
-                        fourthMirror.setZoom(eighthMirror);
-                        fifthMirror.setZoom(eighthMirror);
-                        mirrorImage7.setZoom(eighthMirror);
-                        mirrorImage8.setZoom(eighthMirror);
+                        mirrorImage1.setZoom(mirrorImage9);
+                        mirrorImage2.setZoom(mirrorImage9);
+                        mirrorImage3.setZoom(mirrorImage9);
+                        mirrorImage4.setZoom(mirrorImage9);
+                        mirrorImage5.setZoom(mirrorImage9);
+                        mirrorImage6.setZoom(mirrorImage9);
+                        mirrorImage7.setZoom(mirrorImage9);
+                        mirrorImage8.setZoom(mirrorImage9);
                         break;
                     default:
                         break;
@@ -2292,7 +2292,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
 
     /**
      * Adapter for MirrorConfig.mirror2dIcons. The item count follows that array's length, and the
-     * highlight follows lastOffset.
+     * highlight follows selectedPosition.
      */
     final class MirrorAdapter extends RecyclerView.Adapter {
         final Mirror_Main_Fragment fragment = Mirror_Main_Fragment.this;
@@ -2304,20 +2304,20 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-            MirrorHolder aa = (MirrorHolder) viewHolder;
-            aa.image.setImageResource(MirrorConfig.mirror2dIcons[i]);
-            aa.highlightLayout.setOnClickListener(new View.OnClickListener() {
+            MirrorHolder holder = (MirrorHolder) viewHolder;
+            holder.image.setImageResource(MirrorConfig.mirror2dIcons[i]);
+            holder.highlightLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping the item that is already selected does nothing.
-                    if (lastOffset != i) {
+                    if (selectedPosition != i) {
                         applyIcon.setVisibility(View.VISIBLE);
                         bottomLayout.startAnimation(inAnimation);
                         bottomLayout.setVisibility(View.VISIBLE);
-                        previewImage.setVisibility(View.VISIBLE);
-                        previewImage.clearFocus();
-                        previewImage.requestFocus();
-                        lastOffset = i;
+                        blurImage.setVisibility(View.VISIBLE);
+                        blurImage.clearFocus();
+                        blurImage.requestFocus();
+                        selectedPosition = i;
                         // A full rebind is needed because both the previously selected row and the
                         // new one change background.
                         notifyDataSetChanged();
@@ -2328,10 +2328,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
 
             // Both branches set a background because holders are recycled. Without the else
             // branch, a reused row that was once selected would keep the highlight.
-            if (lastOffset == i) {
-                aa.highlightLayout.setBackgroundResource(R.drawable.mirror_item_bkg);
+            if (selectedPosition == i) {
+                holder.highlightLayout.setBackgroundResource(R.drawable.mirror_item_bkg);
             } else {
-                aa.highlightLayout.setBackgroundColor(getResources().getColor(R.color.lightprimary));
+                holder.highlightLayout.setBackgroundColor(getResources().getColor(R.color.lightprimary));
             }
         }
 
@@ -2365,13 +2365,13 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-            Mirror3dHolder uu = (Mirror3dHolder) viewHolder;
-            uu.image.setImageResource(MirrorConfig.mirror3dIcons[i]);
-            uu.highlightLayout.setOnClickListener(new View.OnClickListener() {
+            Mirror3dHolder holder = (Mirror3dHolder) viewHolder;
+            holder.image.setImageResource(MirrorConfig.mirror3dIcons[i]);
+            holder.highlightLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (lastOffset != i) {
-                        lastOffset = i;
+                    if (selectedPosition != i) {
+                        selectedPosition = i;
                         notifyDataSetChanged();
                         applyIcon.setVisibility(View.VISIBLE);
                         bottomLayout.setVisibility(View.VISIBLE);
@@ -2382,10 +2382,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     }
                 }
             });
-            if (lastOffset == i) {
-                uu.highlightLayout.setBackgroundResource(R.drawable.mirror_item_bkg);
+            if (selectedPosition == i) {
+                holder.highlightLayout.setBackgroundResource(R.drawable.mirror_item_bkg);
             } else {
-                uu.highlightLayout.setBackgroundColor(getResources().getColor(R.color.lightprimary));
+                holder.highlightLayout.setBackgroundColor(getResources().getColor(R.color.lightprimary));
             }
         }
 
@@ -2429,19 +2429,19 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             effectHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (lastOffset != i) {
-                        lastOffset = i;
+                    if (selectedPosition != i) {
+                        selectedPosition = i;
                         notifyDataSetChanged();
                         applyIcon.setVisibility(View.VISIBLE);
                         bottomLayout.setVisibility(View.VISIBLE);
-                        previewImage.setVisibility(View.VISIBLE);
-                        previewImage.clearFocus();
-                        previewImage.requestFocus();
+                        blurImage.setVisibility(View.VISIBLE);
+                        blurImage.clearFocus();
+                        blurImage.requestFocus();
                         new EffectClickListener(EffectAdapter.this, i).onClick(view);
                     }
                 }
             });
-            if (lastOffset == i) {
+            if (selectedPosition == i) {
                 effectHolder.highlightLayout.setBackgroundResource(R.drawable.mirror_item_bkg);
 
             } else {
@@ -2495,14 +2495,14 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             cropHolder.backgroundLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (lastOffset != i) {
-                        lastOffset = i;
+                    if (selectedPosition != i) {
+                        selectedPosition = i;
                         notifyDataSetChanged();
                         new FilterClickListener(FilterAdapter.this, i).onClick(view);
                     }
                 }
             });
-            if (lastOffset == i) {
+            if (selectedPosition == i) {
                 cropHolder.backgroundLayout.setBackgroundResource(R.drawable.mirror_item_bkg);
             } else {
                 cropHolder.backgroundLayout.setBackgroundColor(getResources().getColor(R.color.lightprimary));
@@ -2596,28 +2596,28 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 if (Mirror_Main_Fragment.this.bottomLayout.getVisibility() == View.VISIBLE) {
                     Mirror_Main_Fragment.this.getActivity().finish();
                 } else {
-                    Mirror_Main_Fragment.this.filterBar.animate().translationY(0.0f);
+                    Mirror_Main_Fragment.this.topHeaderLayout.animate().translationY(0.0f);
                     Mirror_Main_Fragment.this.backgroundLayout.animate().translationY(0.0f);
                     Mirror_Main_Fragment.this.bottomTabLayout.setVisibility(View.GONE);
                     Mirror_Main_Fragment.this.bottomLayout.startAnimation(Mirror_Main_Fragment.this.outAnimation);
                     Mirror_Main_Fragment.this.bottomLayout.setVisibility(View.VISIBLE);
-                    // This is reset before the isResized branch below, so
+                    // This is reset before the isFilterOpen branch below, so
                     // applyMirrorMode(currentIndex) there always receives 0.
                     Mirror_Main_Fragment.this.currentIndex = 0;
                     // Each of the three flags below undoes one kind of pending edit and is cleared
-                    // once handled. Both the isPaused and isResized paths restore currentBitmap
+                    // once handled. Both the isTwoDOpen and isFilterOpen paths restore currentBitmap
                     // from the activity's shared bitmap.
-                    if (Mirror_Main_Fragment.this.isPaused) {
+                    if (Mirror_Main_Fragment.this.isTwoDOpen) {
                         Mirror_Main_Fragment.this.currentBitmap = Mirror_Main_Activity.sharedBitmap;
-                        Mirror_Main_Fragment.this.hiddenImage.setVisibility(View.GONE);
+                        Mirror_Main_Fragment.this.maskImage.setVisibility(View.GONE);
                         Mirror_Main_Fragment.this.applyMirrorMode(0);
-                        Mirror_Main_Fragment.this.isPaused = false;
+                        Mirror_Main_Fragment.this.isTwoDOpen = false;
                     }
-                    if (Mirror_Main_Fragment.this.isReady) {
-                        Mirror_Main_Fragment.this.hiddenImage.setVisibility(View.GONE);
-                        Mirror_Main_Fragment.this.isReady = false;
+                    if (Mirror_Main_Fragment.this.isThreeDOpen) {
+                        Mirror_Main_Fragment.this.maskImage.setVisibility(View.GONE);
+                        Mirror_Main_Fragment.this.isThreeDOpen = false;
                     }
-                    if (Mirror_Main_Fragment.this.isResized) {
+                    if (Mirror_Main_Fragment.this.isFilterOpen) {
                         Mirror_Main_Fragment.this.sourceBitmap = null;
                         Mirror_Main_Fragment.this.currentBitmap = Mirror_Main_Activity.sharedBitmap;
                         Mirror_Main_Fragment.this.applyMirrorMode(Mirror_Main_Fragment.this.currentIndex);
@@ -2627,12 +2627,12 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                                 Mirror_Main_Fragment.this.backgroundLayout.setBackground(Mirror_Main_Fragment.this.backgroundDrawable);
                             }
                         }
-                        Mirror_Main_Fragment.this.isResized = false;
+                        Mirror_Main_Fragment.this.isFilterOpen = false;
                     }
-                    if (Mirror_Main_Fragment.this.flag) {
-                        Mirror_Main_Fragment.this.mode = 0;
+                    if (Mirror_Main_Fragment.this.isCropOpen) {
+                        Mirror_Main_Fragment.this.ratioIndex = 0;
                         Mirror_Main_Fragment.this.applyMirrorMode(0);
-                        Mirror_Main_Fragment.this.flag = false;
+                        Mirror_Main_Fragment.this.isCropOpen = false;
                     }
                 }
             }
@@ -2839,79 +2839,79 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             // Every mode takes mirrorImage3 as the zoom source. Modes outside 9–27 fall to default
             // and change nothing, and that includes the starting mode 0.
             switch (Mirror_Main_Fragment.this.mirrorMode) {
-                // Modes 9–13 sync only firstTouchImage and mirrorImage2, with no offset.
+                // Modes 9–13 sync only mirrorImage1 and mirrorImage2, with no offset.
                 case 9:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     return;
                 case 10:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     return;
                 case 11:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     return;
                 case 12:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     return;
                 case 13:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     return;
                 case 14:
                     // Only mirrorImage3's matrix is read here, so getValues can run before the
                     // other views take their zoom from it.
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     // Worked example for modes 14, 15, 17 and 18: image width 800, viewWidth 1080
                     // and borderWidth 6 give 800 - 270 + 3, then + matrixValues[2] (translate X)
                     // of -100, so offsetX is 433. Both divisions are integer divisions, so an odd
                     // border of 5 adds only 2.
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage1.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 case 15:
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage1.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 // Modes 16, 23 and 24 zoom three views and apply no offset.
                 case 16:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     return;
                 case 17:
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
                     // Modes 17 and 18 shift mirrorImage2 and mirrorImage4. Modes 14 and 15 shift
-                    // firstTouchImage and mirrorImage2 instead.
+                    // mirrorImage1 and mirrorImage2 instead.
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 case 18:
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 case 19:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     // Here the matrix is read after the other views are zoomed. Only
@@ -2921,96 +2921,96 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     // Modes 19–22 use half the view size and the full borderWidth, where modes
                     // 14–18 use a quarter and half the border. Example: width 800, viewWidth 1080,
                     // border 6, translate X -100 gives 800 - 540 + 6 - 100 = 166.
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
                     // offsetY follows the same rule on the vertical axis, with matrixValues[5] as
                     // translate Y and viewHeight in place of viewWidth.
-                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
-                    // firstTouchImage moves only vertically and mirrorImage4 only horizontally.
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    // mirrorImage1 moves only vertically and mirrorImage4 only horizontally.
                     // mirrorImage2 moves on both axes.
-                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.mirrorImage1.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 case 20:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
-                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage1.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 case 21:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
-                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage1.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 case 22:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
-                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetY(Mirror_Main_Fragment.this.offsetY);
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage1.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 case 23:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     return;
                 case 24:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     return;
                 case 25:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    // Mode 25 uses the half-view formula on X only. It shifts firstTouchImage and
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    // Mode 25 uses the half-view formula on X only. It shifts mirrorImage1 and
                     // mirrorImage4, and mirrorImage2 is zoomed but not shifted.
-                    Mirror_Main_Fragment.this.firstTouchImage.setOffsetX(Mirror_Main_Fragment.this.offsetX);
+                    Mirror_Main_Fragment.this.mirrorImage1.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 case 26:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     // Modes 26 and 27 are the only ones that touch the other five views. Each of
                     // the eight fields must be set before these modes run, or the call throws
                     // NullPointerException.
-                    Mirror_Main_Fragment.this.fourthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.fifthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage5.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage6.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage7.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage8.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.eighthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage9.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     return;
                 case 27:
-                    Mirror_Main_Fragment.this.firstTouchImage.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.fourthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.fifthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage5.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage6.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage7.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage8.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.eighthMirror.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
+                    Mirror_Main_Fragment.this.mirrorImage9.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     return;
                 default:
                     return;
@@ -3028,248 +3028,248 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             switch (mirrorMode) {
                 case 0:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     // viewWidth / 2 is integer division before the float cast, so an odd width
                     // drops half a pixel. Example: image width 600, viewWidth 1081, borderWidth 4,
                     // MTRANS_X -100 gives 600 - 540 + 4 - 100 = -36.
                     offsetX = (float) (mirrorImage2.getImageWidth() - (viewWidth) / 2 + borderWidth
                             + matrixValues[Matrix.MTRANS_X]);
-                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage1.setOffsetX(offsetX);
                     break;
                 case 1:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     offsetX = (float) (mirrorImage2.getImageWidth() - (viewWidth) / 2 + borderWidth
                             + matrixValues[Matrix.MTRANS_X]);
-                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage1.setOffsetX(offsetX);
                     break;
                 case 2:
                     // Modes 2, 3 and 7 only copy the zoom, and the partner image gets no offset.
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     break;
                 case 3:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
 
                     break;
                 case 4:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     offsetX = (float) (mirrorImage2.getImageWidth() - (viewWidth) / 2 + borderWidth
                             + matrixValues[Matrix.MTRANS_X]);
-                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage1.setOffsetX(offsetX);
                     break;
                 case 5:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    firstTouchImage.setZoom(mirrorImage2);
-                    // This is the vertical form of the mode 0 formula, and only firstTouchImage
+                    mirrorImage1.setZoom(mirrorImage2);
+                    // This is the vertical form of the mode 0 formula, and only mirrorImage1
                     // moves. Example: image height 800, viewHeight 1200, borderWidth 0, MTRANS_Y
                     // -50 gives 800 - 600 + 0 - 50 = 150.
                     offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2 + borderWidth
                             + matrixValues[Matrix.MTRANS_Y]);
-                    firstTouchImage.setOffsetY(offsetY);
+                    mirrorImage1.setOffsetY(offsetY);
                     break;
                 case 6:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2 + borderWidth
                             + matrixValues[Matrix.MTRANS_Y]);
-                    firstTouchImage.setOffsetY(offsetY);
+                    mirrorImage1.setOffsetY(offsetY);
                     break;
                 case 7:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     break;
                 case 8:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2 + borderWidth
                             + matrixValues[Matrix.MTRANS_Y]);
-                    firstTouchImage.setOffsetY(offsetY);
+                    mirrorImage1.setOffsetY(offsetY);
                     break;
                 // Modes 9 to 13 copy the zoom to two views and shift neither.
                 case 9:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
 
                     break;
                 case 10:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
 
                     break;
 
                 case 11:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
 
                     break;
                 case 12:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
 
                     break;
                 case 13:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
 
                     break;
                 case 14:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
-                    // The width comes from firstTouchImage but the translation comes from
+                    // The width comes from mirrorImage1 but the translation comes from
                     // mirrorImage2. Quarters use integer division: viewWidth 1080 gives 270, and
                     // borderWidth 5 gives 2. Only mirrorImage3 and mirrorImage4 are shifted here,
-                    // and firstTouchImage keeps its position.
-                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 4
+                    // and mirrorImage1 keeps its position.
+                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 4
                             + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage4.setOffsetX(offsetX);
                     break;
                 case 15:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
-                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 4
+                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 4
                             + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage4.setOffsetX(offsetX);
                     break;
                 case 16:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     break;
                 case 17:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
-                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 4
+                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 4
                             + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
-                    // In modes 17 and 18, firstTouchImage and mirrorImage3 take the shift rather
+                    // In modes 17 and 18, mirrorImage1 and mirrorImage3 take the shift rather
                     // than mirrorImage4.
-                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     break;
                 case 18:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
-                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 4
+                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 4
                             + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
-                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     break;
                 case 19:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
                     // Modes 19 to 22 shift on both axes from one read of the matrix. The X offset
-                    // goes to firstTouchImage and mirrorImage3, and the Y offset goes to
+                    // goes to mirrorImage1 and mirrorImage3, and the Y offset goes to
                     // mirrorImage3 and mirrorImage4, so mirrorImage3 moves both ways.
-                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 2
+                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 2
                             + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
                     offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
                             + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
-                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage3.setOffsetY(offsetY);
                     mirrorImage4.setOffsetY(offsetY);
 
                     break;
                 case 20:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 2
+                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 2
                             + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
                     offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
                             + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
-                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage3.setOffsetY(offsetY);
                     mirrorImage4.setOffsetY(offsetY);
 
                     break;
                 case 21:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 2
+                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 2
                             + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
                     offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
                             + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
-                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage3.setOffsetY(offsetY);
                     mirrorImage4.setOffsetY(offsetY);
 
                     break;
                 case 22:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 2
+                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 2
                             + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
                     offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
                             + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
-                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage3.setOffsetY(offsetY);
                     mirrorImage4.setOffsetY(offsetY);
                     break;
                 case 23:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
 
                     break;
 
                 case 24:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     break;
                 case 25:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    offsetX = (float) (firstTouchImage.getImageWidth() - (viewWidth) / 2
+                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 2
                             + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
-                    // Mode 25 shifts firstTouchImage and mirrorImage4 horizontally and leaves
+                    // Mode 25 shifts mirrorImage1 and mirrorImage4 horizontally and leaves
                     // mirrorImage3 in place.
-                    firstTouchImage.setOffsetX(offsetX);
+                    mirrorImage1.setOffsetX(offsetX);
                     mirrorImage4.setOffsetX(offsetX);
                     break;
                 case 26:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     // Modes 26 and 27 are the only ones that use the four extra views, so those
                     // fields must be set before these modes fire. No view is shifted here.
-                    fourthMirror.setZoom(mirrorImage2);
-                    fifthMirror.setZoom(mirrorImage2);
+                    mirrorImage5.setZoom(mirrorImage2);
+                    mirrorImage6.setZoom(mirrorImage2);
                     mirrorImage7.setZoom(mirrorImage2);
                     mirrorImage8.setZoom(mirrorImage2);
-                    eighthMirror.setZoom(mirrorImage2);
+                    mirrorImage9.setZoom(mirrorImage2);
                     break;
                 case 27:
-                    firstTouchImage.setZoom(mirrorImage2);
+                    mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
-                    fourthMirror.setZoom(mirrorImage2);
-                    fifthMirror.setZoom(mirrorImage2);
+                    mirrorImage5.setZoom(mirrorImage2);
+                    mirrorImage6.setZoom(mirrorImage2);
                     mirrorImage7.setZoom(mirrorImage2);
                     mirrorImage8.setZoom(mirrorImage2);
-                    eighthMirror.setZoom(mirrorImage2);
+                    mirrorImage9.setZoom(mirrorImage2);
                     break;
             }
         }
@@ -3279,8 +3279,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     final class MatrixChangeListener implements Mirror_TouchImageView.MatrixChangeListener {
 
         /**
-         * Each call copies firstTouchImage's zoom onto the mirrors the current mode uses. For some
-         * modes it also recomputes an offset from firstTouchImage's current image matrix.
+         * Each call copies mirrorImage1's zoom onto the mirrors the current mode uses. For some
+         * modes it also recomputes an offset from mirrorImage1's current image matrix.
          */
         @Override
         public final void onMatrixChanged() {
@@ -3288,145 +3288,145 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 case 0:
                     // The matrix is read before the formula below, which uses matrixValues[2].
                     // Reading it afterwards would use the translation from the previous change.
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     // Example: getImageWidth() 1200, viewWidth 1080, borderWidth 0 and x
                     // translation -300 give 1200 - 540 + 0 - 300 = 360. viewWidth / 2 is integer
                     // division, so an odd width of 1081 also subtracts 540.
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 // Mode 1 runs the same steps as mode 0.
                 case 1:
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 // Modes 2 and 3 copy only the zoom. mirrorImage2's offsets are left as they were.
                 case 2:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 case 3:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 // Mode 4 uses the same half-width x offset as modes 0 and 1.
                 case 4:
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 // Vertical counterpart using viewHeight and matrixValues[5]; it sets only offsetY.
                 // Example: image height 1600, viewHeight 1200, borderWidth 4 and y translation
                 // -200 give 1600 - 600 + 4 - 200 = 804.
                 case 5:
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     return;
                 // Mode 6 repeats mode 5.
                 case 6:
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     return;
                 // Mode 7 copies only the zoom.
                 case 7:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 // Mode 8 repeats mode 5.
                 case 8:
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     return;
                 // Modes 9 to 13 add mirrorImage3 but copy only the zoom, with no offsets.
                 case 9:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 case 10:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 case 11:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 case 12:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 case 13:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 // This uses the quarter-width formula, where viewWidth / 4 and borderWidth / 2 are
                 // both integer divisions. With viewWidth 1080 and borderWidth 10 it subtracts 270
                 // and adds 5, while a borderWidth of 5 adds only 2. The matrix read comes after
                 // mirrorImage2.setZoom but before the formula that needs it.
                 case 14:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     // The same offsetX goes to mirrorImage3 and mirrorImage4. In this mode
                     // mirrorImage2 gets only the zoom.
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 // Mode 15 repeats mode 14.
                 case 15:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 // Mode 16 copies only the zoom, to three mirrors.
                 case 16:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 // Modes 17 and 18 also use the quarter-width formula, but they give offsetX to
                 // mirrorImage2 and mirrorImage4. mirrorImage3 gets only the zoom.
                 case 17:
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 case 18:
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 // Both offsets come from one matrix read, so x and y reflect the same snapshot.
                 // mirrorImage2 gets only x, mirrorImage3 only y, and mirrorImage4 both.
                 case 19:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     // The matrix is read after all three setZoom calls and before both formulas
                     // that use it.
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
@@ -3434,36 +3434,36 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     return;
                 // Modes 20 to 22 repeat mode 19 step for step.
                 case 20:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     return;
                 case 21:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     return;
                 case 22:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.firstTouchImage.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
@@ -3471,47 +3471,47 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     return;
                 // Modes 23 and 24 copy only the zoom.
                 case 23:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 case 24:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 // Here the half-width x offset goes to mirrorImage2 and mirrorImage3. mirrorImage4
                 // gets only the zoom.
                 case 25:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.firstTouchImage.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.firstTouchImage.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 // Modes 26 and 27 copy the zoom to all eight mirrors and set no offsets, so all
                 // eight fields must be non-null.
                 case 26:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.fourthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.fifthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage7.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage8.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.eighthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage5.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage6.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage7.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage8.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage9.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 case 27:
-                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.fourthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.fifthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage7.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.mirrorImage8.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
-                    Mirror_Main_Fragment.this.eighthMirror.setZoom(Mirror_Main_Fragment.this.firstTouchImage);
+                    Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage5.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage6.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage7.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage8.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
+                    Mirror_Main_Fragment.this.mirrorImage9.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     return;
                 // Any other mode value leaves every mirror unchanged.
                 default:

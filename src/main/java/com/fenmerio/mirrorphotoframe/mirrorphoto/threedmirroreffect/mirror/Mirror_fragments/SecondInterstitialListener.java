@@ -6,7 +6,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Listener for the second interstitial. It mirrors the first one but reloads through
- * loadInterstitialAd4, so the fragment reloads the ad that was closed.
+ * loadSecondInterstitialAd, so the fragment reloads the ad that was closed.
  */
 final class SecondInterstitialListener
         implements InterstitialAdListener
@@ -23,15 +23,15 @@ final class SecondInterstitialListener
     }
 
     @Override
-    public final void onError(Ad ad, AdError aderror)
+    public final void onError(Ad ad, AdError adError)
     {
-        (new StringBuilder()).append(aderror.getErrorMessage());
+        (new StringBuilder()).append(adError.getErrorMessage());
     }
 
     @Override
     public final void onInterstitialDismissed(Ad ad)
     {
-        fragment.loadInterstitialAd4();
+        fragment.loadSecondInterstitialAd();
     }
 
     @Override
@@ -46,8 +46,8 @@ final class SecondInterstitialListener
 
     final Mirror_Main_Fragment fragment;
 
-    SecondInterstitialListener(Mirror_Main_Fragment mirror_fragment)
+    SecondInterstitialListener(Mirror_Main_Fragment fragment)
     {
-        fragment = mirror_fragment;
+        this.fragment = fragment;
     }
 }
