@@ -51,7 +51,7 @@ final class BitmapClickListener
             adapter.fragment.currentIndex = 15;
         }
         // Forcing the overlay visible here means later filter taps rescale it as well.
-        adapter.fragment.maskImage.setVisibility(0);
+        adapter.fragment.maskImage.setVisibility(View.VISIBLE);
         adapter.fragment.maskImage.bringToFront();
         adapter.fragment.scaledBitmap = Mirror_Main_Fragment.scaleBitmap(adapter.fragment.threeDBitmap, adapter.fragment.viewWidth, adapter.fragment.viewHeight);
         adapter.fragment.maskImage.setImageBitmap(adapter.fragment.scaledBitmap);

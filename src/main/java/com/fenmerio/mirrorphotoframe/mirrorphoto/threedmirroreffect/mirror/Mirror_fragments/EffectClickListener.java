@@ -1,6 +1,7 @@
 package com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirror_fragments;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 
@@ -14,7 +15,7 @@ final class EffectClickListener
      * Applies the tapped GPU filter and re-runs the current mirror layout on the filtered bitmap.
      */
     @Override
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void onClick(View view)
     {
         adapter.fragment.adCounter = 1 + adapter.fragment.adCounter;

@@ -1,5 +1,6 @@
 package com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirror_fragments;
 
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 
@@ -12,15 +13,15 @@ final class FilterClickListener
      * redraws both the effect strip and this strip.
      */
     @Override
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void onClick(View view)
     {
         adapter.fragment.selectedPosition = position;
         adapter.fragment.ratioIndex = position;
         adapter.fragment.applyMirrorMode(adapter.fragment.currentIndex);
         adapter.fragment.maskImage.bringToFront();
-        // 0 is View.VISIBLE. The overlay is rescaled to the view size only while it is shown.
-        if (adapter.fragment.maskImage.getVisibility() == 0)
+        // The overlay is rescaled to the view size only while it is shown.
+        if (adapter.fragment.maskImage.getVisibility() == View.VISIBLE)
         {
             adapter.fragment.scaledBitmap = Mirror_Main_Fragment.scaleBitmap(adapter.fragment.threeDBitmap, adapter.fragment.viewWidth, adapter.fragment.viewHeight);
             adapter.fragment.maskImage.setImageBitmap(adapter.fragment.scaledBitmap);

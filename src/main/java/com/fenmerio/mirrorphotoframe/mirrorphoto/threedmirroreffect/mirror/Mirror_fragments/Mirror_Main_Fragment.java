@@ -2,11 +2,13 @@ package com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirr
 
 import android.animation.LayoutTransition;
 import android.annotation.TargetApi;
+import android.content.ComponentCallbacks2;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -821,15 +823,14 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
     /**
      * Builds the side-by-side mirror preview, the bottom tool bar and the ads.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.mirror_main_activity, viewGroup, false);
-        if (Build.VERSION.SDK_INT >= 16) {
-            // Level 10 is ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW, which was added in API 16,
-            // hence the version check. The activity's own callback is invoked directly, before the
-            // bitmaps below are set.
-            getActivity().onTrimMemory(10);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            // TRIM_MEMORY_RUNNING_LOW was added in API 16, hence the version check. The activity's
+            // own callback is invoked directly, before the bitmaps below are set.
+            getActivity().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
         }
 
         backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.imageContainerLayout);
@@ -898,14 +899,14 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         mirrorImage2 = new Mirror_TouchImageView(getContext());
         mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imagesLayout = new LinearLayout(getContext());
-        // -2 is WRAP_CONTENT in both directions, with a layout weight of 16.
-        imagesLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 16.0f));
+        // WRAP_CONTENT in both directions, with a layout weight of 16.
+        imagesLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 16.0f));
         // viewWidth and viewHeight are read right after this call, so it must stay ahead of the
         // layout params below.
         computeViewSize(0);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
-        // 13 is RelativeLayout.CENTER_IN_PARENT, which centres the preview within its parent.
-        layoutParams.addRule(13);
+        // The preview is centred within its parent.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         backgroundLayout.setLayoutParams(layoutParams);
         // Each tile takes half the width less the border. With viewWidth 1080, viewHeight 1080 and
         // borderWidth 0, both tiles are 540 × 1080. A border of 10 gives 530 × 1070.
@@ -1031,8 +1032,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.blurScale:
                 showInterstitialAd();
-                // 4 is View.INVISIBLE, 8 is View.GONE and 0 is View.VISIBLE, here and below.
-                maskImage.setVisibility(4);
+                maskImage.setVisibility(View.INVISIBLE);
                 backgroundLayout.setDrawingCacheEnabled(false);
                 backgroundLayout.setDrawingCacheEnabled(true);
                 // The blur comes from the current screen before the mirrors are rebuilt, so the
@@ -1053,8 +1053,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     autoRefresh = false;
                     backgroundLayout.setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
                     applyMirrorMode(currentIndex);
-                    // -1 is opaque white (0xFFFFFFFF).
-                    backgroundLayout.setBackgroundColor(-1);
+                    backgroundLayout.setBackgroundColor(Color.WHITE);
                     blurImage.setImageResource(R.drawable.mirror_blur);
                 }
                 break;
@@ -1063,16 +1062,16 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             case R.id.apply:
                 topHeaderLayout.animate().translationY(0.0F);
                 backgroundLayout.animate().translationY(0.0F);
-                bottomTabLayout.setVisibility(8);
+                bottomTabLayout.setVisibility(View.GONE);
                 bottomLayout.startAnimation(outAnimation);
-                bottomLayout.setVisibility(0);
+                bottomLayout.setVisibility(View.VISIBLE);
                 if (isTwoDOpen) {
                     applyMirrorMode(currentIndex);
                     isTwoDOpen = false;
                 }
                 if (isThreeDOpen) {
                     applyMirrorMode(currentIndex);
-                    maskImage.setVisibility(0);
+                    maskImage.setVisibility(View.VISIBLE);
                     // Keeps the 3D mask drawn above the mirrors that were just re-added.
                     maskImage.bringToFront();
                     autoRefresh = false;
@@ -1084,7 +1083,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 }
                 if (isCropOpen) {
                     applyMirrorMode(currentIndex);
-                    if (maskImage.getVisibility() == 0) {
+                    if (maskImage.getVisibility() == View.VISIBLE) {
                         maskImage.bringToFront();
                     }
                     isCropOpen = false;
@@ -1095,18 +1094,18 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             case R.id.cancel:
                 topHeaderLayout.animate().translationY(0.0F);
                 backgroundLayout.animate().translationY(0.0F);
-                bottomTabLayout.setVisibility(8);
+                bottomTabLayout.setVisibility(View.GONE);
                 bottomLayout.startAnimation(outAnimation);
-                bottomLayout.setVisibility(0);
+                bottomLayout.setVisibility(View.VISIBLE);
                 currentIndex = 0;
                 if (isTwoDOpen) {
                     currentBitmap = Mirror_Main_Activity.sharedBitmap;
-                    maskImage.setVisibility(8);
+                    maskImage.setVisibility(View.GONE);
                     applyMirrorMode(0);
                     isTwoDOpen = false;
                 }
                 if (isThreeDOpen) {
-                    maskImage.setVisibility(8);
+                    maskImage.setVisibility(View.GONE);
                     isThreeDOpen = false;
                 }
                 if (isFilterOpen) {
@@ -1141,10 +1140,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 backgroundLayout.animate().translationY(-topHeaderLayout.getHeight());
                 topHeaderLayout.animate().translationY(-topHeaderLayout.getHeight());
                 bottomTabLayout.startAnimation(outAnimation);
-                bottomTabLayout.setVisibility(0);
-                bottomLayout.setVisibility(8);
-                if (maskImage.getVisibility() == 0) {
-                    maskImage.setVisibility(4);
+                bottomTabLayout.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(View.GONE);
+                if (maskImage.getVisibility() == View.VISIBLE) {
+                    maskImage.setVisibility(View.INVISIBLE);
                 }
                 break;
             case R.id.threeD:
@@ -1164,7 +1163,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 // the mirrors.
                 backgroundLayout.removeView(maskImage);
                 backgroundLayout.addView(maskImage);
-                maskImage.setVisibility(0);
+                maskImage.setVisibility(View.VISIBLE);
                 // The first mask is the default. It is scaled to the mirror area's viewWidth by
                 // viewHeight so it covers it exactly.
                 threeDBitmap = BitmapFactory.decodeResource(getContext().getResources(), MirrorConfig.maskIcons[0]);
@@ -1174,9 +1173,9 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 threeDAdapter.notifyDataSetChanged();
                 backgroundLayout.animate().translationY(-topHeaderLayout.getHeight());
                 bottomTabLayout.startAnimation(outAnimation);
-                bottomTabLayout.setVisibility(0);
+                bottomTabLayout.setVisibility(View.VISIBLE);
                 topHeaderLayout.animate().translationY(-topHeaderLayout.getHeight());
-                bottomLayout.setVisibility(8);
+                bottomLayout.setVisibility(View.GONE);
                 break;
             case R.id.cropScale:
                 showInterstitialAd();
@@ -1188,8 +1187,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 applyMirrorMode(currentIndex);
                 // Only if a 3D mask is showing is it rescaled and raised again over the re-applied
                 // mirrors.
-                if (maskImage.getVisibility() == 0) {
-                    maskImage.setVisibility(0);
+                if (maskImage.getVisibility() == View.VISIBLE) {
+                    maskImage.setVisibility(View.VISIBLE);
                     scaledBitmap = scaleBitmap(threeDBitmap, viewWidth, viewHeight);
                     maskImage.setImageBitmap(scaledBitmap);
                     maskImage.bringToFront();
@@ -1199,8 +1198,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 backgroundLayout.animate().translationY(-topHeaderLayout.getHeight());
                 topHeaderLayout.animate().translationY(-topHeaderLayout.getHeight());
                 bottomTabLayout.startAnimation(outAnimation);
-                bottomTabLayout.setVisibility(0);
-                bottomLayout.setVisibility(8);
+                bottomTabLayout.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(View.GONE);
                 break;
             case R.id.filter:
                 imagesLayout.removeAllViews();
@@ -1213,12 +1212,12 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 applyMirrorMode(0);
                 applyMirrorMode(currentIndex);
                 filterAdapter.notifyDataSetChanged();
-                maskImage.setVisibility(4);
+                maskImage.setVisibility(View.INVISIBLE);
                 backgroundLayout.animate().translationY(-topHeaderLayout.getHeight());
                 topHeaderLayout.animate().translationY(-topHeaderLayout.getHeight());
                 bottomTabLayout.startAnimation(outAnimation);
-                bottomTabLayout.setVisibility(0);
-                bottomLayout.setVisibility(8);
+                bottomTabLayout.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(View.GONE);
                 break;
         }
         // Focus is taken only long enough to attach BackKeyListener. The listener stays on the
@@ -1240,27 +1239,27 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         mirrorImage2 = new Mirror_TouchImageView(getContext());
         mirrorImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         captureLayout = new RelativeLayout(getContext());
-        // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT. So captureLayout shrinks to the
+        // WRAP_CONTENT and CENTER_IN_PARENT: captureLayout shrinks to the
         // tiles, and whatever width or height they leave shows as an even frame of
         // backgroundLayout around them.
-        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        wrapLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wrapLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         captureLayout.setLayoutParams(wrapLayoutParams);
         // The sizes below all depend on viewWidth and viewHeight, so this call has to stay ahead
         // of them.
         computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         backgroundLayout.setLayoutParams(lp);
         // With viewWidth 900, viewHeight 1000 and borderWidth 30, each tile is 870 x 470.
         // captureLayout wraps to 870 x 940, leaving 15 px of background left and right and 30 px
         // top and bottom.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(viewWidth - borderWidth, (viewHeight / 2) - borderWidth);
-        lp1.addRule(10);
+        lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(viewWidth - borderWidth, (viewHeight / 2) - borderWidth);
         // The top margin equals the tile height, so the second tile starts exactly where the first
-        // ends. Rule 10 above is ALIGN_PARENT_TOP.
+        // ends.
         lp2.setMargins(0, (viewHeight / 2) - borderWidth, 0, 0);
         mirrorImage2.setLayoutParams(lp2);
         captureLayout.addView(mirrorImage1);
@@ -1283,18 +1282,18 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         mirrorImage3 = new Mirror_TouchImageView(getContext());
         mirrorImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
         captureLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        wrapLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wrapLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         captureLayout.setLayoutParams(wrapLayoutParams);
         computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         backgroundLayout.setLayoutParams(lp);
         // Three columns, each viewWidth/3 minus two thirds of borderWidth. With 900 and 30 each
         // column is 280 wide and sits at 0, 280 and 560. The row is 840 wide, and the centred
-        // wrapper leaves 30 px of background at each side. Rule 9 is ALIGN_PARENT_LEFT.
+        // wrapper leaves 30 px of background at each side.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), viewHeight - borderWidth);
-        lp1.addRule(9);
+        lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), viewHeight - borderWidth);
         lp2.setMargins((viewWidth / 3) - ((borderWidth * 2) / 3), 0, 0, 0);
@@ -1326,17 +1325,17 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         mirrorImage3 = new Mirror_TouchImageView(getContext());
         mirrorImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
         captureLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        wrapLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wrapLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         captureLayout.setLayoutParams(wrapLayoutParams);
         computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         backgroundLayout.setLayoutParams(lp);
         // Full-width rows, so background shows only above and below. Row heights follow the thirds
         // rule used for the columns in createThreeColumnMirrorViews.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(viewWidth, (viewHeight / 3) - ((borderWidth * 2) / 3));
-        lp1.addRule(10);
+        lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(viewWidth, (viewHeight / 3) - ((borderWidth * 2) / 3));
         lp2.setMargins(0, (viewHeight / 3) - ((borderWidth * 2) / 3), 0, 0);
@@ -1369,29 +1368,29 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         mirrorImage4 = new Mirror_TouchImageView(getContext());
         mirrorImage4.setScaleType(ImageView.ScaleType.CENTER_CROP);
         captureLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        wrapLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wrapLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         captureLayout.setLayoutParams(wrapLayoutParams);
         computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         backgroundLayout.setLayoutParams(lp);
         // Four columns, each viewWidth/4 minus half of borderWidth. With 800 and 20 each is 190
         // wide, at offsets 0, 190, 380 and 570, for a row 760 wide. Unlike the other layouts,
         // height here loses only half of borderWidth.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
-        lp1.addRule(9);
+        lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
-        lp2.addRule(9);
+        lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp2.setMargins((viewWidth / 4) - (borderWidth / 2), 0, 0, 0);
         mirrorImage2.setLayoutParams(lp2);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
-        lp3.addRule(9);
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp3.setMargins((viewWidth / 4) - (borderWidth / 2) + ((viewWidth / 4) - (borderWidth / 2)), 0, 0, 0);
         mirrorImage3.setLayoutParams(lp3);
         RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams((viewWidth / 4) - (borderWidth / 2), viewHeight - (borderWidth / 2));
-        lp4.addRule(9);
+        lp4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp4.setMargins((viewWidth / 4) * 3 - (borderWidth / 2) * 3, 0, 0, 0);
         mirrorImage4.setLayoutParams(lp4);
         captureLayout.addView(mirrorImage1);
@@ -1420,27 +1419,27 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         mirrorImage4 = new Mirror_TouchImageView(getContext());
         mirrorImage4.setScaleType(ImageView.ScaleType.CENTER_CROP);
         captureLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        wrapLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wrapLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         captureLayout.setLayoutParams(wrapLayoutParams);
         computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         backgroundLayout.setLayoutParams(lp);
         // A 2x2 grid with cells of half the size minus a full borderWidth. With 800 x 1000 and 20,
         // cells are 380 x 480 at offsets 380 and 480, leaving 20 px of background on every side.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth);
-        // Rules 9 and 10 pin this cell to the top-left corner. The other cells are placed by
+        // ALIGN_PARENT_LEFT and ALIGN_PARENT_TOP pin this cell to the top-left corner. The other cells are placed by
         // margins measured from that corner.
-        lp1.addRule(9);
-        lp1.addRule(10);
+        lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth);
-        lp2.addRule(10);
+        lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp2.setMargins((viewWidth / 2) - borderWidth, 0, 0, 0);
         mirrorImage2.setLayoutParams(lp2);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth);
-        lp3.addRule(9);
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp3.setMargins(0, (viewHeight / 2) - borderWidth, 0, 0);
         mirrorImage3.setLayoutParams(lp3);
         RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams((viewWidth / 2) - borderWidth, (viewHeight / 2) - borderWidth);
@@ -1482,30 +1481,30 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         mirrorImage9 = new Mirror_TouchImageView(getContext());
         mirrorImage9.setScaleType(ImageView.ScaleType.CENTER_CROP);
         captureLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        wrapLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams wrapLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wrapLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         captureLayout.setLayoutParams(wrapLayoutParams);
         computeViewSize(ratioIndex);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         backgroundLayout.setLayoutParams(lp);
         // A 3x3 grid using the thirds rule in both directions. Cells fill row by row:
         // mirrorImage1, mirrorImage2 and mirrorImage3 on top; mirrorImage4, mirrorImage5 and
         // mirrorImage6 in the middle; mirrorImage7, mirrorImage8 and mirrorImage9 at the bottom.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
-        lp1.addRule(9);
-        lp1.addRule(10);
+        lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mirrorImage1.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
-        lp2.addRule(10);
+        lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp2.setMargins((viewWidth / 3) - ((borderWidth * 2) / 3), 0, 0, 0);
         mirrorImage2.setLayoutParams(lp2);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
-        lp3.addRule(10);
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp3.setMargins((viewWidth / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0, 0);
         mirrorImage3.setLayoutParams(lp3);
         RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
-        lp4.addRule(9);
+        lp4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp4.setMargins(0, (viewHeight / 3) - ((borderWidth * 2) / 3), 0, 0);
         mirrorImage4.setLayoutParams(lp4);
         RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
@@ -1515,7 +1514,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         lp6.setMargins((viewWidth / 3) * 2 - ((borderWidth * 2) / 3) * 2, (viewHeight / 3) - ((borderWidth * 2) / 3), 0, 0);
         mirrorImage6.setLayoutParams(lp6);
         RelativeLayout.LayoutParams lp7 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
-        lp7.addRule(9);
+        lp7.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp7.setMargins(0, (viewHeight / 3) * 2 - ((borderWidth * 2) / 3) * 2, 0, 0);
         mirrorImage7.setLayoutParams(lp7);
         RelativeLayout.LayoutParams lp8 = new RelativeLayout.LayoutParams((viewWidth / 3) - ((borderWidth * 2) / 3), (viewHeight / 3) - ((borderWidth * 2) / 3));
@@ -1717,7 +1716,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         // 800, viewWidth 1000, borderWidth 10 and x translation -150 give 800 -
                         // 250 + 5 - 150 = 405. viewWidth / 4 is integer division, so 1002 also
                         // gives 250.
-                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         // Modes 14 and 15 move mirrorImage2 with the first pane; modes 17 and 18
                         // move mirrorImage3 instead.
                         mirrorImage1.setOffsetX(offsetX);
@@ -1728,7 +1727,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
-                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.setOffsetX(offsetX);
                         mirrorImage2.setOffsetX(offsetX);
                         break;
@@ -1743,7 +1742,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
-                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.setOffsetX(offsetX);
                         mirrorImage3.setOffsetX(offsetX);
                         break;
@@ -1752,7 +1751,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
-                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 4 + borderWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.setOffsetX(offsetX);
                         mirrorImage3.setOffsetX(offsetX);
                         break;
@@ -1765,8 +1764,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         // example, image width 800, viewWidth 1000, borderWidth 10 and x
                         // translation -150 give 800 - 500 + 10 - 150 = 160. offsetY is derived the
                         // same way from the height and the y translation.
-                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.setOffsetX(offsetX);
                         mirrorImage1.setOffsetY(offsetY);
                         // mirrorImage2 follows only the vertical offset and mirrorImage3 only the
@@ -1779,8 +1778,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.setOffsetX(offsetX);
                         mirrorImage1.setOffsetY(offsetY);
                         mirrorImage2.setOffsetY(offsetY);
@@ -1791,8 +1790,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.setOffsetX(offsetX);
                         mirrorImage1.setOffsetY(offsetY);
                         mirrorImage2.setOffsetY(offsetY);
@@ -1803,8 +1802,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - viewHeight / 2 + borderWidth + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.setOffsetX(offsetX);
                         mirrorImage1.setOffsetY(offsetY);
                         mirrorImage2.setOffsetY(offsetY);
@@ -1827,7 +1826,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         // In this mode the first pane keeps its own offset; only mirrorImage2 and
                         // mirrorImage3 are shifted.
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - viewWidth / 2 + borderWidth + matrixValues[Matrix.MTRANS_X];
                         mirrorImage2.setOffsetX(offsetX);
                         mirrorImage3.setOffsetX(offsetX);
                         break;
@@ -1885,7 +1884,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            @TargetApi(17)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 // Every action returns true, so the event is always reported as handled. Only DOWN
                 // and UP do any work.
@@ -1959,14 +1958,14 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
 
                     // In this delayed task the background is replaced only on API 17 and above; on
                     // older versions it is left unchanged.
-                    if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         backgroundLayout.setBackground(new BitmapDrawable(getResources(), blurBitmap(getContext(), Bitmap.createBitmap(captureLayout.getDrawingCache()))));
                     }
                 }
             }
 
             @Override
-            @TargetApi(17)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     default:
@@ -2274,7 +2273,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     // This is milliseconds per pixel, 14 times the scroller's default of 25 per
                     // inch. At 440 dpi that is 350 / 440 ≈ 0.80 ms per pixel, so a 1000 px scroll
                     // takes about 800 ms.
-                    return 350.0F / (float) displayMetrics.densityDpi;
+                    return 350.0F / displayMetrics.densityDpi;
                 }
 
                 @Override
@@ -2623,7 +2622,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         Mirror_Main_Fragment.this.applyMirrorMode(Mirror_Main_Fragment.this.currentIndex);
                         if (Mirror_Main_Fragment.this.autoRefresh) {
                             // View.setBackground exists only from API 16.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 Mirror_Main_Fragment.this.backgroundLayout.setBackground(Mirror_Main_Fragment.this.backgroundDrawable);
                             }
                         }
@@ -2660,21 +2659,21 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 // getDrawingCache call renders the capture layout as it looks now rather than as
                 // it looked at the last capture.
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
                 }
             }
         }
 
         @Override
-        @TargetApi(17)
-        @RequiresApi(api = 17)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
         public final boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
-                // Case 0 is ACTION_DOWN and case 1 is ACTION_UP. getAction() keeps the pointer
+                // getAction() keeps the pointer
                 // index bits, so a second finger going down or up matches neither case; only the
                 // first finger down and the last finger up refresh the background.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (Mirror_Main_Fragment.this.autoRefresh) {
                         Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                         Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
@@ -2682,7 +2681,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         break;
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (Mirror_Main_Fragment.this.autoRefresh) {
                         // Refreshes again 500 ms after the finger lifts, so the blurred background
                         // matches the final state of the capture layout. The Handler binds to the
@@ -2712,10 +2711,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 }
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The outer check is implied by the inner one, so only API 17 and above update
                     // the background.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
                     }
                 }
@@ -2723,10 +2722,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        @TargetApi(17)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
         public final boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (Mirror_Main_Fragment.this.autoRefresh) {
                         Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                         Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
@@ -2734,7 +2733,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         break;
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (Mirror_Main_Fragment.this.autoRefresh) {
                         new Handler().postDelayed(new DelayedRestoreTask(), 500);
                         break;
@@ -2755,8 +2754,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 }
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
-                if (Build.VERSION.SDK_INT >= 16) {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
                     }
                 }
@@ -2764,10 +2763,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        @TargetApi(17)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
         public final boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (Mirror_Main_Fragment.this.autoRefresh) {
                         Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                         Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
@@ -2775,7 +2774,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         break;
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (Mirror_Main_Fragment.this.autoRefresh) {
                         new Handler().postDelayed(new DelayedRestoreTaskLegacy(), 500);
                         break;
@@ -2796,8 +2795,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 }
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                 Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
-                if (Build.VERSION.SDK_INT >= 16) {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         Mirror_Main_Fragment.this.backgroundLayout.setBackground(new BitmapDrawable(Mirror_Main_Fragment.this.getResources(), Mirror_Main_Fragment.blurBitmap(Mirror_Main_Fragment.this.getContext(), Bitmap.createBitmap(Mirror_Main_Fragment.this.captureLayout.getDrawingCache()))));
                     }
                 }
@@ -2805,11 +2804,11 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        @TargetApi(17)
-        @RequiresApi(api = 17)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
         public final boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (Mirror_Main_Fragment.this.autoRefresh) {
                         Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(false);
                         Mirror_Main_Fragment.this.captureLayout.setDrawingCacheEnabled(true);
@@ -2817,7 +2816,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                         break;
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (Mirror_Main_Fragment.this.autoRefresh) {
                         new Handler().postDelayed(new DelayedRestoreTaskApi17(), 500);
                         break;
@@ -2868,10 +2867,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     // Worked example for modes 14, 15, 17 and 18: image width 800, viewWidth 1080
-                    // and borderWidth 6 give 800 - 270 + 3, then + matrixValues[2] (translate X)
+                    // and borderWidth 6 give 800 - 270 + 3, then + matrixValues[Matrix.MTRANS_X] (translate X)
                     // of -100, so offsetX is 433. Both divisions are integer divisions, so an odd
                     // border of 5 adds only 2.
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage1.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
@@ -2880,7 +2879,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage1.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
@@ -2895,7 +2894,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     // Modes 17 and 18 shift mirrorImage2 and mirrorImage4. Modes 14 and 15 shift
                     // mirrorImage1 and mirrorImage2 instead.
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
@@ -2906,7 +2905,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage1.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 4)) + (Mirror_Main_Fragment.this.borderWidth / 2) + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
@@ -2921,10 +2920,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     // Modes 19–22 use half the view size and the full borderWidth, where modes
                     // 14–18 use a quarter and half the border. Example: width 800, viewWidth 1080,
                     // border 6, translate X -100 gives 800 - 540 + 6 - 100 = 166.
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    // offsetY follows the same rule on the vertical axis, with matrixValues[5] as
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
+                    // offsetY follows the same rule on the vertical axis, with matrixValues[Matrix.MTRANS_Y] as
                     // translate Y and viewHeight in place of viewWidth.
-                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     // mirrorImage1 moves only vertically and mirrorImage4 only horizontally.
                     // mirrorImage2 moves on both axes.
                     Mirror_Main_Fragment.this.mirrorImage1.setOffsetY(Mirror_Main_Fragment.this.offsetY);
@@ -2937,8 +2936,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     Mirror_Main_Fragment.this.mirrorImage1.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
@@ -2949,8 +2948,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     Mirror_Main_Fragment.this.mirrorImage1.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
@@ -2961,8 +2960,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
+                    Mirror_Main_Fragment.this.offsetY = (Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - (Mirror_Main_Fragment.this.viewHeight / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     Mirror_Main_Fragment.this.mirrorImage1.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
@@ -2983,7 +2982,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage3);
                     Mirror_Main_Fragment.this.mirrorImage3.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = (Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - (Mirror_Main_Fragment.this.viewWidth / 2)) + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     // Mode 25 uses the half-view formula on X only. It shifts mirrorImage1 and
                     // mirrorImage4, and mirrorImage2 is zoomed but not shifted.
                     Mirror_Main_Fragment.this.mirrorImage1.setOffsetX(Mirror_Main_Fragment.this.offsetX);
@@ -3029,18 +3028,18 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 case 0:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
                     mirrorImage1.setZoom(mirrorImage2);
-                    // viewWidth / 2 is integer division before the float cast, so an odd width
-                    // drops half a pixel. Example: image width 600, viewWidth 1081, borderWidth 4,
-                    // MTRANS_X -100 gives 600 - 540 + 4 - 100 = -36.
-                    offsetX = (float) (mirrorImage2.getImageWidth() - (viewWidth) / 2 + borderWidth
-                            + matrixValues[Matrix.MTRANS_X]);
+                    // viewWidth / 2 is integer division, so an odd width drops half a pixel.
+                    // Example: image width 600, viewWidth 1081, borderWidth 4, MTRANS_X -100 gives
+                    // 600 - 540 + 4 - 100 = -36.
+                    offsetX = mirrorImage2.getImageWidth() - viewWidth / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_X];
                     mirrorImage1.setOffsetX(offsetX);
                     break;
                 case 1:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
                     mirrorImage1.setZoom(mirrorImage2);
-                    offsetX = (float) (mirrorImage2.getImageWidth() - (viewWidth) / 2 + borderWidth
-                            + matrixValues[Matrix.MTRANS_X]);
+                    offsetX = mirrorImage2.getImageWidth() - viewWidth / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_X];
                     mirrorImage1.setOffsetX(offsetX);
                     break;
                 case 2:
@@ -3054,8 +3053,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 case 4:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
                     mirrorImage1.setZoom(mirrorImage2);
-                    offsetX = (float) (mirrorImage2.getImageWidth() - (viewWidth) / 2 + borderWidth
-                            + matrixValues[Matrix.MTRANS_X]);
+                    offsetX = mirrorImage2.getImageWidth() - viewWidth / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_X];
                     mirrorImage1.setOffsetX(offsetX);
                     break;
                 case 5:
@@ -3064,15 +3063,15 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     // This is the vertical form of the mode 0 formula, and only mirrorImage1
                     // moves. Example: image height 800, viewHeight 1200, borderWidth 0, MTRANS_Y
                     // -50 gives 800 - 600 + 0 - 50 = 150.
-                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2 + borderWidth
-                            + matrixValues[Matrix.MTRANS_Y]);
+                    offsetY = mirrorImage2.getImageHeight() - viewHeight / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_Y];
                     mirrorImage1.setOffsetY(offsetY);
                     break;
                 case 6:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
                     mirrorImage1.setZoom(mirrorImage2);
-                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2 + borderWidth
-                            + matrixValues[Matrix.MTRANS_Y]);
+                    offsetY = mirrorImage2.getImageHeight() - viewHeight / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_Y];
                     mirrorImage1.setOffsetY(offsetY);
                     break;
                 case 7:
@@ -3081,8 +3080,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 case 8:
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
                     mirrorImage1.setZoom(mirrorImage2);
-                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2 + borderWidth
-                            + matrixValues[Matrix.MTRANS_Y]);
+                    offsetY = mirrorImage2.getImageHeight() - viewHeight / 2 + borderWidth
+                            + matrixValues[Matrix.MTRANS_Y];
                     mirrorImage1.setOffsetY(offsetY);
                     break;
                 // Modes 9 to 13 copy the zoom to two views and shift neither.
@@ -3121,8 +3120,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     // mirrorImage2. Quarters use integer division: viewWidth 1080 gives 270, and
                     // borderWidth 5 gives 2. Only mirrorImage3 and mirrorImage4 are shifted here,
                     // and mirrorImage1 keeps its position.
-                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 4
-                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
+                    offsetX = mirrorImage1.getImageWidth() - viewWidth / 4
+                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X];
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage4.setOffsetX(offsetX);
                     break;
@@ -3131,8 +3130,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
-                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 4
-                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
+                    offsetX = mirrorImage1.getImageWidth() - viewWidth / 4
+                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X];
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage4.setOffsetX(offsetX);
                     break;
@@ -3146,8 +3145,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
-                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 4
-                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
+                    offsetX = mirrorImage1.getImageWidth() - viewWidth / 4
+                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X];
                     // In modes 17 and 18, mirrorImage1 and mirrorImage3 take the shift rather
                     // than mirrorImage4.
                     mirrorImage1.setOffsetX(offsetX);
@@ -3158,8 +3157,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     mirrorImage1.setZoom(mirrorImage2);
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
-                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 4
-                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X]);
+                    offsetX = mirrorImage1.getImageWidth() - viewWidth / 4
+                            + (borderWidth / 2) + matrixValues[Matrix.MTRANS_X];
                     mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     break;
@@ -3171,10 +3170,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     // Modes 19 to 22 shift on both axes from one read of the matrix. The X offset
                     // goes to mirrorImage1 and mirrorImage3, and the Y offset goes to
                     // mirrorImage3 and mirrorImage4, so mirrorImage3 moves both ways.
-                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 2
-                            + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
-                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
-                            + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
+                    offsetX = mirrorImage1.getImageWidth() - viewWidth / 2
+                            + borderWidth + matrixValues[Matrix.MTRANS_X];
+                    offsetY = mirrorImage2.getImageHeight() - viewHeight / 2
+                            + borderWidth + matrixValues[Matrix.MTRANS_Y];
                     mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage3.setOffsetY(offsetY);
@@ -3186,10 +3185,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 2
-                            + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
-                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
-                            + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
+                    offsetX = mirrorImage1.getImageWidth() - viewWidth / 2
+                            + borderWidth + matrixValues[Matrix.MTRANS_X];
+                    offsetY = mirrorImage2.getImageHeight() - viewHeight / 2
+                            + borderWidth + matrixValues[Matrix.MTRANS_Y];
                     mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage3.setOffsetY(offsetY);
@@ -3201,10 +3200,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 2
-                            + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
-                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
-                            + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
+                    offsetX = mirrorImage1.getImageWidth() - viewWidth / 2
+                            + borderWidth + matrixValues[Matrix.MTRANS_X];
+                    offsetY = mirrorImage2.getImageHeight() - viewHeight / 2
+                            + borderWidth + matrixValues[Matrix.MTRANS_Y];
                     mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage3.setOffsetY(offsetY);
@@ -3216,10 +3215,10 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 2
-                            + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
-                    offsetY = (float) (mirrorImage2.getImageHeight() - (viewHeight) / 2
-                            + (borderWidth) + matrixValues[Matrix.MTRANS_Y]);
+                    offsetX = mirrorImage1.getImageWidth() - viewWidth / 2
+                            + borderWidth + matrixValues[Matrix.MTRANS_X];
+                    offsetY = mirrorImage2.getImageHeight() - viewHeight / 2
+                            + borderWidth + matrixValues[Matrix.MTRANS_Y];
                     mirrorImage1.setOffsetX(offsetX);
                     mirrorImage3.setOffsetX(offsetX);
                     mirrorImage3.setOffsetY(offsetY);
@@ -3242,8 +3241,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     mirrorImage3.setZoom(mirrorImage2);
                     mirrorImage4.setZoom(mirrorImage2);
                     mirrorImage2.getImageMatrix().getValues(matrixValues);
-                    offsetX = (float) (mirrorImage1.getImageWidth() - (viewWidth) / 2
-                            + (borderWidth) + matrixValues[Matrix.MTRANS_X]);
+                    offsetX = mirrorImage1.getImageWidth() - viewWidth / 2
+                            + borderWidth + matrixValues[Matrix.MTRANS_X];
                     // Mode 25 shifts mirrorImage1 and mirrorImage4 horizontally and leaves
                     // mirrorImage3 in place.
                     mirrorImage1.setOffsetX(offsetX);
@@ -3286,21 +3285,21 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
         public final void onMatrixChanged() {
             switch (Mirror_Main_Fragment.this.mirrorMode) {
                 case 0:
-                    // The matrix is read before the formula below, which uses matrixValues[2].
+                    // The matrix is read before the formula below, which uses matrixValues[Matrix.MTRANS_X].
                     // Reading it afterwards would use the translation from the previous change.
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     // Example: getImageWidth() 1200, viewWidth 1080, borderWidth 0 and x
                     // translation -300 give 1200 - 540 + 0 - 300 = 360. viewWidth / 2 is integer
                     // division, so an odd width of 1081 also subtracts 540.
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 // Mode 1 runs the same steps as mode 0.
                 case 1:
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
                 // Modes 2 and 3 copy only the zoom. mirrorImage2's offsets are left as they were.
@@ -3314,23 +3313,23 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 case 4:
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
-                // Vertical counterpart using viewHeight and matrixValues[5]; it sets only offsetY.
+                // Vertical counterpart using viewHeight and matrixValues[Matrix.MTRANS_Y]; it sets only offsetY.
                 // Example: image height 1600, viewHeight 1200, borderWidth 4 and y translation
                 // -200 give 1600 - 600 + 4 - 200 = 804.
                 case 5:
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     return;
                 // Mode 6 repeats mode 5.
                 case 6:
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     return;
                 // Mode 7 copies only the zoom.
@@ -3341,7 +3340,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                 case 8:
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     return;
                 // Modes 9 to 13 add mirrorImage3 but copy only the zoom, with no offsets.
@@ -3376,7 +3375,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     // The same offsetX goes to mirrorImage3 and mirrorImage4. In this mode
                     // mirrorImage2 gets only the zoom.
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
@@ -3386,7 +3385,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
                     Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
@@ -3403,7 +3402,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
@@ -3412,7 +3411,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage2.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 4 + Mirror_Main_Fragment.this.borderWidth / 2 + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
@@ -3425,8 +3424,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     // The matrix is read after all three setZoom calls and before both formulas
                     // that use it.
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
@@ -3438,8 +3437,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
@@ -3450,8 +3449,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
@@ -3462,8 +3461,8 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
-                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[5];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
+                    Mirror_Main_Fragment.this.offsetY = Mirror_Main_Fragment.this.mirrorImage1.getImageHeight() - Mirror_Main_Fragment.this.viewHeight / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_Y];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetY(Mirror_Main_Fragment.this.offsetY);
                     Mirror_Main_Fragment.this.mirrorImage4.setOffsetX(Mirror_Main_Fragment.this.offsetX);
@@ -3487,7 +3486,7 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
                     Mirror_Main_Fragment.this.mirrorImage3.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage4.setZoom(Mirror_Main_Fragment.this.mirrorImage1);
                     Mirror_Main_Fragment.this.mirrorImage1.getImageMatrix().getValues(Mirror_Main_Fragment.this.matrixValues);
-                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[2];
+                    Mirror_Main_Fragment.this.offsetX = Mirror_Main_Fragment.this.mirrorImage1.getImageWidth() - Mirror_Main_Fragment.this.viewWidth / 2 + Mirror_Main_Fragment.this.borderWidth + Mirror_Main_Fragment.this.matrixValues[Matrix.MTRANS_X];
                     Mirror_Main_Fragment.this.mirrorImage2.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     Mirror_Main_Fragment.this.mirrorImage3.setOffsetX(Mirror_Main_Fragment.this.offsetX);
                     return;
