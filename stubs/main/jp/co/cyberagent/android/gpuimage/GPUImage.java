@@ -1,7 +1,7 @@
 // Stand-in for the GPUImage library's GPUImage class (jp.co.cyberagent.android.gpuimage). The
-// real class renders filters with OpenGL ES, which does not run under Robolectric, and its
-// published release has no applyFilter(Bitmap). This plain class keeps only the three members the
-// app calls and computes the result on the CPU with the project's unnamed.ImageFilter classes.
+// real class renders filters with OpenGL ES, which does not run under Robolectric. This plain
+// class keeps only the three members the app calls and computes the result on the CPU with the
+// project's unnamed.ImageFilter classes.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -17,13 +17,13 @@ public class GPUImage {
     public GPUImage(Context context) {
     }
 
-    /** Keeps the filter for later applyFilter calls. */
+    /** Keeps the filter for later getBitmapWithFilterApplied calls. */
     public void setFilter(ImageFilter filter) {
         this.filter = filter;
     }
 
     /** Returns a new bitmap: the current filter applied to bitmap, which is left unchanged. */
-    public Bitmap applyFilter(Bitmap bitmap) {
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
         return filter.filter(bitmap);
     }
 }

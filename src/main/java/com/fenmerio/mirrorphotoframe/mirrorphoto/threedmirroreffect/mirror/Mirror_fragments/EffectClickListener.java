@@ -31,7 +31,7 @@ final class EffectClickListener
         // Position 0 starts from the shared source bitmap rather than the current working bitmap.
         if (position == 0)
             adapter.fragment.currentBitmap = Mirror_Main_Activity.sharedBitmap;
-        adapter.fragment.sourceBitmap = adapter.fragment.gpuImage.applyFilter(adapter.fragment.currentBitmap);
+        adapter.fragment.sourceBitmap = adapter.fragment.gpuImage.getBitmapWithFilterApplied(adapter.fragment.currentBitmap);
         // currentBitmap holds the filtered result only while applyMirrorMode runs. It is reset to
         // sharedBitmap afterwards so the next filter starts from the source rather than stacking
         // on this one.
@@ -42,7 +42,7 @@ final class EffectClickListener
         if (adapter.fragment.autoRefresh)
         {
             // The background is the filter applied once more to sourceBitmap and then blurred.
-            adapter.fragment.backgroundLayout.setBackground(new BitmapDrawable(adapter.fragment.getResources(), Mirror_Main_Fragment.blurBitmap(adapter.fragment.getContext(), adapter.fragment.gpuImage.applyFilter(adapter.fragment.sourceBitmap))));
+            adapter.fragment.backgroundLayout.setBackground(new BitmapDrawable(adapter.fragment.getResources(), Mirror_Main_Fragment.blurBitmap(adapter.fragment.getContext(), adapter.fragment.gpuImage.getBitmapWithFilterApplied(adapter.fragment.sourceBitmap))));
             adapter.fragment.filteredBitmap.recycle();
         }
         // Uses the same edge-scroll rule as the other strips. For example, with items 3..9
