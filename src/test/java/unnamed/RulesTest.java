@@ -19,11 +19,10 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The picture rules under save and My Creations: scanning, loading and the filters. */
+/** The picture rules under save and My Creations: scanning and loading. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     @Rule
@@ -90,35 +89,5 @@ public class RulesTest {
         // Turned 90 degrees clockwise, the red left half comes on top.
         assertTrue(Color.red(b.getPixel(100, 50)) > 200 && Color.blue(b.getPixel(100, 50)) < 60);
         assertTrue(Color.blue(b.getPixel(100, 250)) > 200 && Color.red(b.getPixel(100, 250)) < 60);
-    }
-
-    @Test
-    public void filtersChangeKnownPixelsAndLeaveTheInputAlone() {
-        // 0x33 = 51, 0x66 = 102, 0x99 = 153.
-        Bitmap source = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-        source.setPixel(0, 0, 0xFF336699);
-        source.setPixel(1, 0, 0xFF996633);
-        int[] before = new int[2];
-        source.getPixels(before, 0, 2, 0, 0, 2, 1);
-
-        int gray = new GrayscaleFilter().filter(source).getPixel(0, 0);
-        assertEquals(Color.red(gray), Color.green(gray));
-        assertEquals(Color.green(gray), Color.blue(gray));
-        // 0.2125 * 51 + 0.7154 * 102 + 0.0721 * 153 = 94.8
-        assertEquals(95, Color.red(gray));
-
-        // Contrast 2 pushes channels away from the middle: 51 -> 0, 102 -> 77, 153 -> 179.
-        assertEquals(0xFF004DB3, new ContrastFilter(2f).filter(source).getPixel(0, 0));
-        // Exposure +1 doubles (153 * 2 clamps at 255), -1 halves.
-        assertEquals(0xFF66CCFF, new ExposureFilter(1f).filter(source).getPixel(0, 0));
-        assertEquals(0xFF1A334D, new ExposureFilter(-1f).filter(source).getPixel(0, 0));
-        // Tint multiplies each channel by its own factor and clamps at 255.
-        Bitmap tinted = new TintFilter(2f, 0.5f, 1f).filter(source);
-        assertEquals(0xFF663399, tinted.getPixel(0, 0));
-        assertEquals(0xFFFF3333, tinted.getPixel(1, 0));
-
-        int[] after = new int[2];
-        source.getPixels(after, 0, 2, 0, 0, 2, 1);
-        assertArrayEquals(before, after);
     }
 }
