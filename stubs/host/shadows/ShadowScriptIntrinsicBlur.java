@@ -13,11 +13,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.GaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 /**
  * Blurs the input allocation's bitmap into the output allocation's bitmap with a Gaussian of
- * sigma radius / 3 (GaussianBlurFilter.blur: colour blurred, alpha kept, edges clamped).
+ * sigma radius / 3 (GPUImageGaussianBlurFilter.blur: colour blurred, alpha kept, edges clamped).
  */
 @SuppressWarnings("deprecation") // RenderScript is deprecated; the app still uses it
 @Implements(ScriptIntrinsicBlur.class)
@@ -55,6 +55,6 @@ public class ShadowScriptIntrinsicBlur {
         int h = in.getHeight();
         int[] pixels = new int[w * h];
         in.getPixels(pixels, 0, w, 0, 0, w, h);
-        out.setPixels(GaussianBlurFilter.blur(pixels, w, h, radius / 3f), 0, w, 0, 0, w, h);
+        out.setPixels(GPUImageGaussianBlurFilter.blur(pixels, w, h, radius / 3f), 0, w, 0, 0, w, h);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * Colour space: each pixel converted to YCbCr (full-range BT.601) and shown with Y, Cb, Cr as
  * red, green, blue.
  */
-public class ColorSpaceFilter extends ImageFilter {
+public class ColorSpaceFilter extends GPUImageFilter {
 
     @Override
     protected int filterPixel(int argb, int x, int y, int w, int h) {

@@ -53,22 +53,22 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import unnamed.ColorMatrixFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 import unnamed.ColorSpaceFilter;
-import unnamed.ContrastFilter;
-import unnamed.CrosshatchFilter;
 import unnamed.DialogHelper;
-import unnamed.DilationFilter;
-import unnamed.ExposureFilter;
-import unnamed.GammaFilter;
-import unnamed.GaussianBlurFilter;
-import unnamed.GrayscaleFilter;
-import unnamed.HueFilter;
-import unnamed.ImageFilter;
 import unnamed.MirrorConfig;
-import unnamed.SepiaFilter;
-import unnamed.TintFilter;
-import unnamed.VignetteFilter;
 
 /**
  * Editing screen that lays out up to nine mirrored copies of the photo and lets the user pick 2D,
@@ -293,62 +293,62 @@ public class Mirror_Main_Fragment extends Fragment implements View.OnClickListen
      * MirrorConfig.defaultScaleValue, so changing that value retunes contrast, gamma, exposure,
      * hue, the matrix and the vignette centre together.
      */
-    private static ImageFilter createFilter(FilterType type) {
+    private static GPUImageFilter createFilter(FilterType type) {
         switch (type) {
             case CONTRAST:
-                return new ContrastFilter(MirrorConfig.defaultScaleValue);
+                return new GPUImageContrastFilter(MirrorConfig.defaultScaleValue);
             case GAMMA:
-                return new GammaFilter(MirrorConfig.defaultScaleValue);
+                return new GPUImageGammaFilter(MirrorConfig.defaultScaleValue);
             case GAUSSIAN_BLUR:
-                return new GaussianBlurFilter();
+                return new GPUImageGaussianBlurFilter();
             case GRAYSCALE:
-                return new GrayscaleFilter();
+                return new GPUImageGrayscaleFilter();
             case EXPOSURE:
                 // Exposure uses a quarter of the shared value and hue uses ten times it, e.g. a
                 // value of 1.0 gives 0.25 and 10.0.
-                return new ExposureFilter(MirrorConfig.defaultScaleValue / 4);
+                return new GPUImageExposureFilter(MirrorConfig.defaultScaleValue / 4);
             case HUE:
-                return new HueFilter(MirrorConfig.defaultScaleValue * 10.0f);
+                return new GPUImageHueFilter(MirrorConfig.defaultScaleValue * 10.0f);
             case CROSSHATCH:
-                return new CrosshatchFilter();
+                return new GPUImageCrosshatchFilter();
             case COLORSPACE:
                 return new ColorSpaceFilter();
             case MATRIX:
                 // The first argument and the first and last diagonal entries are half the shared
                 // value, while the two middle diagonal entries take it in full.
-                return new ColorMatrixFilter(MirrorConfig.defaultScaleValue / 2, new float[]{
+                return new GPUImageColorMatrixFilter(MirrorConfig.defaultScaleValue / 2, new float[]{
                         MirrorConfig.defaultScaleValue / 2, 0.0f, 0.0f, 0.0f,
                         0.0f, MirrorConfig.defaultScaleValue, 0.0f, 0.0f,
                         0.0f, 0.0f, MirrorConfig.defaultScaleValue, 0.0f,
                         0.0f, 0.0f, 0.0f, MirrorConfig.defaultScaleValue / 2
                 });
             case VIGNETTE:
-                return new VignetteFilter(new PointF(MirrorConfig.defaultScaleValue / 4, MirrorConfig.defaultScaleValue / 4),
+                return new GPUImageVignetteFilter(new PointF(MirrorConfig.defaultScaleValue / 4, MirrorConfig.defaultScaleValue / 4),
                         new float[]{0.3f, 0.0f, 0.0f},
                         0.1f, 0.7f);
             case DILATION:
-                return new DilationFilter((byte) 0);
+                return new GPUImageDilationFilter(0);
             case SEPIA:
-                return new SepiaFilter();
+                return new GPUImageSepiaToneFilter();
             case RED: {
                 // Only the named channel gets 1.2 while the other two stay at 1.0. GREEN and BLUE
                 // follow the same pattern.
                 float r = 1.2f;
                 float g = 1.0f;
                 float b = 1.0f;
-                return new TintFilter(r, g, b);
+                return new GPUImageRGBFilter(r, g, b);
             }
             case GREEN: {
                 float r = 1.0f;
                 float g = 1.2f;
                 float b = 1.0f;
-                return new TintFilter(r, g, b);
+                return new GPUImageRGBFilter(r, g, b);
             }
             case BLUE: {
                 float r = 1.0f;
                 float g = 1.0f;
                 float b = 1.2f;
-                return new TintFilter(r, g, b);
+                return new GPUImageRGBFilter(r, g, b);
             }
             // This is not reached for a non-null value, since every constant has a case. A null
             // type throws NullPointerException at the switch instead.

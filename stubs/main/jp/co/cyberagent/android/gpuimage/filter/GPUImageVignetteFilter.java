@@ -1,4 +1,5 @@
-package unnamed;
+// Stand-in for the GPUImage library's GPUImageVignetteFilter class, computing on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.PointF;
 
@@ -6,7 +7,7 @@ import android.graphics.PointF;
  * Vignette: mixes each pixel towards color by smoothstep(start, end, d), where d is the distance
  * from center in 0..1 texture coordinates (pixel centres at (x + 0.5) / w, (y + 0.5) / h).
  */
-public class VignetteFilter extends ImageFilter {
+public class GPUImageVignetteFilter extends GPUImageFilter {
 
     private final float centerX;
     private final float centerY;
@@ -14,7 +15,7 @@ public class VignetteFilter extends ImageFilter {
     private final float start;
     private final float end;
 
-    public VignetteFilter(PointF center, float[] color, float start, float end) {
+    public GPUImageVignetteFilter(PointF center, float[] color, float start, float end) {
         this.centerX = center.x;
         this.centerY = center.y;
         this.color = color.clone();

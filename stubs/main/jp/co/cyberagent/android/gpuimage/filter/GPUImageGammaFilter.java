@@ -1,11 +1,12 @@
-package unnamed;
+// Stand-in for the GPUImage library's GPUImageGammaFilter class, computing on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /** Gamma: each channel becomes c ^ gamma, so 1 leaves the image unchanged and above 1 darkens. */
-public class GammaFilter extends ImageFilter {
+public class GPUImageGammaFilter extends GPUImageFilter {
 
     private final float gamma;
 
-    public GammaFilter(float gamma) {
+    public GPUImageGammaFilter(float gamma) {
         this.gamma = gamma;
     }
 

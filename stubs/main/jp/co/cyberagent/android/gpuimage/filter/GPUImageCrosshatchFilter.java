@@ -1,10 +1,11 @@
-package unnamed;
+// Stand-in for the GPUImage library's GPUImageCrosshatchFilter class, computing on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * Crosshatch: white paper with black 1 px diagonal lines every 8 px; the darker the pixel's
  * luminance, the more line sets show (below 1, 0.75, 0.5 and 0.3).
  */
-public class CrosshatchFilter extends ImageFilter {
+public class GPUImageCrosshatchFilter extends GPUImageFilter {
 
     private static final int SPACING = 8;
 

@@ -1,4 +1,5 @@
-package unnamed;
+// Stand-in for the GPUImage library's GPUImageFilter class, computing on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 
@@ -8,7 +9,7 @@ import android.graphics.Bitmap;
  * filters that read neighbouring pixels override filter(int[], int, int). Pixels are
  * non-premultiplied ARGB as Bitmap.getPixels gives them, and every filter keeps each pixel's alpha.
  */
-public class ImageFilter {
+public class GPUImageFilter {
 
     /** Returns a new bitmap holding the filtered pixels of source. */
     public Bitmap filter(Bitmap source) {

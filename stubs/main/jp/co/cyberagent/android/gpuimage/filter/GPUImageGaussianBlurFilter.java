@@ -1,10 +1,11 @@
-package unnamed;
+// Stand-in for the GPUImage library's GPUImageGaussianBlurFilter class, computing on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * Gaussian blur with sigma 1 px (a 7-tap kernel), run separably with clamped edges. The static
  * blur method is public so the host RenderScript blur shadow can reuse it.
  */
-public class GaussianBlurFilter extends ImageFilter {
+public class GPUImageGaussianBlurFilter extends GPUImageFilter {
 
     private static final float SIGMA = 1f;
 

@@ -1,14 +1,15 @@
-package unnamed;
+// Stand-in for the GPUImage library's GPUImageDilationFilter class, computing on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * Dilation: each colour channel becomes its maximum over the (2 radius + 1) square around the
  * pixel, cut off at the image edges; radius 0 leaves the image unchanged.
  */
-public class DilationFilter extends ImageFilter {
+public class GPUImageDilationFilter extends GPUImageFilter {
 
     private final int radius;
 
-    public DilationFilter(byte radius) {
+    public GPUImageDilationFilter(int radius) {
         this.radius = Math.max(0, radius);
     }
 

@@ -1,12 +1,13 @@
-package unnamed;
+// Stand-in for the GPUImage library's GPUImageHueFilter class, computing on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * Hue: rotates each colour about the grey axis r = g = b by the given degrees, so greys stay and
  * +120 turns red into green and green into blue.
  */
-public class HueFilter extends ColorMatrixFilter {
+public class GPUImageHueFilter extends GPUImageColorMatrixFilter {
 
-    public HueFilter(float degrees) {
+    public GPUImageHueFilter(float degrees) {
         super(1f, rotation(Math.toRadians(degrees)));
     }
 

@@ -1,4 +1,5 @@
-package unnamed;
+// Stand-in for the GPUImage library's GPUImageColorMatrixFilter class, computing on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * Colour matrix: the pixel (r, g, b, a) times a 4x4 matrix, mixed with the original as
@@ -6,12 +7,12 @@ package unnamed;
  * (row vector times the matrix read column by column, as OpenGL reads a float[16]); the output
  * alpha row is not applied, the pixel keeps its alpha.
  */
-public class ColorMatrixFilter extends ImageFilter {
+public class GPUImageColorMatrixFilter extends GPUImageFilter {
 
     private final float intensity;
     private final float[] matrix;
 
-    public ColorMatrixFilter(float intensity, float[] matrix) {
+    public GPUImageColorMatrixFilter(float intensity, float[] matrix) {
         this.intensity = intensity;
         this.matrix = matrix.clone();
     }

@@ -1,11 +1,12 @@
-package unnamed;
+// Stand-in for the GPUImage library's GPUImageContrastFilter class, computing on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /** Contrast: each channel becomes (c - 0.5) * contrast + 0.5, so 1 leaves the image unchanged. */
-public class ContrastFilter extends ImageFilter {
+public class GPUImageContrastFilter extends GPUImageFilter {
 
     private final float contrast;
 
-    public ContrastFilter(float contrast) {
+    public GPUImageContrastFilter(float contrast) {
         this.contrast = contrast;
     }
 

@@ -1,11 +1,12 @@
-package unnamed;
+// Stand-in for the GPUImage library's GPUImageExposureFilter class, computing on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /** Exposure: each channel becomes c * 2 ^ exposure, so 0 leaves the image unchanged. */
-public class ExposureFilter extends ImageFilter {
+public class GPUImageExposureFilter extends GPUImageFilter {
 
     private final float factor;
 
-    public ExposureFilter(float exposure) {
+    public GPUImageExposureFilter(float exposure) {
         this.factor = (float) Math.pow(2, exposure);
     }
 
