@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.R;
 
 import java.io.File;
@@ -201,7 +202,7 @@ public final class MyCreationAdapter extends BaseAdapter {
 
 
         vi.setTag(holder);
-        PictureLoader.with(activity).load(images.get(position)).into(holder.thumbnail);
+        Glide.with(activity).load(images.get(position)).into(holder.thumbnail);
         // Only a hint; the VM may ignore it.
         System.gc();
         return vi;

@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PictureLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the image saved at Mirror_Main_Fragment.imageFile. It offers sharing, a popup menu, a
@@ -281,7 +281,7 @@ public class Mirror_Save_Activity extends AppCompatActivity implements View.OnCl
 
 
         // Show the saved image
-        PictureLoader.with(this).load(Mirror_Main_Fragment.imageFile).into(finalImage);
+        Glide.with(this).load(Mirror_Main_Fragment.imageFile).into(finalImage);
         this.homeButton = (ImageView) findViewById(R.id.home);
         this.homeButton.setOnClickListener(this);
         this.whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +20,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.Mirror_fragments.Mirror_Main_Fragment;
 import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.R;
 
@@ -32,12 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +82,7 @@ public class SaveAndCreationsTest {
 
     @Before
     public void setUp() {
+        Glide.tearDown(); // one left by another test class starts over with this test's app
         for (File dir : new File[]{SDCARD, FOLDER}) {
             if (dir.mkdir()) {
                 made.add(0, dir);
@@ -88,6 +95,7 @@ public class SaveAndCreationsTest {
 
     @After
     public void tearDown() {
+        Glide.tearDown(); // waits for its threads; the next test starts a new Glide with empty caches
         ShadowPausedAsyncTask.reset();
         if (Mirror_Main_Fragment.imageFile != null) {
             Mirror_Main_Fragment.imageFile.delete();
@@ -118,6 +126,32 @@ public class SaveAndCreationsTest {
         T a = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return a;
+    }
+
+    /**
+     * Runs Glide's load into v to its end: layout gives it the view's size, its threads decode,
+     * the main looper sets the result. Returns what v shows.
+     */
+    private static Bitmap shown(ImageView v) {
+        ShadowLooper.idleMainLooper();
+        Request load = new DrawableImageViewTarget(v).getRequest();
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (load.isRunning() && System.nanoTime() < end) {
+            main.poll(100); // until Glide's thread posts the result
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(load.isComplete() || load.isFailed());
+        return v.getDrawable() == null ? null : ((BitmapDrawable) v.getDrawable()).getBitmap();
+    }
+
+    /** Asserts that v shows a w x h picture as fitCenter does: whole, as large as v allows. */
+    private static Bitmap assertFitCenter(ImageView v, int w, int h) {
+        Bitmap b = shown(v);
+        float scale = Math.min((float) v.getWidth() / w, (float) v.getHeight() / h);
+        assertEquals(w * scale, b.getWidth(), 1);
+        assertEquals(h * scale, b.getHeight(), 1);
+        return b;
     }
 
     private static Intent next(Activity a) {
@@ -166,9 +200,9 @@ public class SaveAndCreationsTest {
         Intent opened = next(editor);
         assertEquals(Mirror_Save_Activity.class.getName(), opened.getComponent().getClassName());
         Activity save = Robolectric.buildActivity(Mirror_Save_Activity.class, opened).setup().get();
-        Bitmap shown = ((BitmapDrawable) ((ImageView) save.findViewById(R.id.finalimg)).getDrawable()).getBitmap();
-        assertEquals(area.getWidth(), shown.getWidth());
-        assertEquals(area.getHeight(), shown.getHeight());
+        Bitmap shown = assertFitCenter(save.findViewById(R.id.finalimg), area.getWidth(), area.getHeight());
+        middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
 
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(tmp.newFile("no-storage").getPath()));
         click(editor, R.id.ic_apply); // the folder cannot be made: nothing is saved
@@ -181,9 +215,8 @@ public class SaveAndCreationsTest {
         File saved = picture(FOLDER, "Image1.png", 400, 300, Color.BLUE);
         Mirror_Main_Fragment.imageFile = saved;
         Activity save = Robolectric.buildActivity(Mirror_Save_Activity.class).setup().get();
-        Bitmap shown = ((BitmapDrawable) ((ImageView) save.findViewById(R.id.finalimg)).getDrawable()).getBitmap();
-        assertEquals(400, shown.getWidth());
-        assertEquals(300, shown.getHeight());
+        Bitmap shown = assertFitCenter(save.findViewById(R.id.finalimg), 400, 300);
+        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         Uri stream = Uri.fromFile(saved);
 
         shadowOf(app).checkActivities(true);
@@ -258,7 +291,9 @@ public class SaveAndCreationsTest {
         GridView grid = creations.findViewById(R.id.lstList);
         assertEquals(Arrays.asList(newer.getPath(), older.getPath(), broken.getPath()), AppInfo.imagePaths);
         assertEquals(3, grid.getAdapter().getCount());
-        assertNull(((BitmapDrawable) ((ImageView) grid.getChildAt(2).findViewById(R.id.imgIcon)).getDrawable()).getBitmap());
+        assertEquals(Color.RED, shown(grid.getChildAt(0).findViewById(R.id.imgIcon)).getPixel(0, 0));
+        assertEquals(Color.GREEN, shown(grid.getChildAt(1).findViewById(R.id.imgIcon)).getPixel(0, 0));
+        assertNull(shown(grid.getChildAt(2).findViewById(R.id.imgIcon)));
         assertEquals(View.GONE, creations.findViewById(R.id.novideoimg).getVisibility());
 
         grid.getChildAt(0).findViewById(R.id.imgIcon).performClick();
