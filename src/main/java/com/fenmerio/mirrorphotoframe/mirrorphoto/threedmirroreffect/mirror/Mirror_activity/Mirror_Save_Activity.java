@@ -17,6 +17,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -32,8 +33,6 @@ import com.fenmerio.mirrorphotoframe.mirrorphoto.threedmirroreffect.mirror.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import com.bumptech.glide.Glide;
 
 /**
  * Shows the image saved at Mirror_Main_Fragment.imageFile. It offers sharing, a popup menu, a
